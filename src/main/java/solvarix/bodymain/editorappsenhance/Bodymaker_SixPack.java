@@ -1,0 +1,330 @@
+package solvarix.bodymain.editorappsenhance;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import solvarix.bodymain.editorappsenhance.shapeadpater.BodyMaker_SixPackAdapter;
+import solvarix.bodymain.editorappsenhance.sticker.StickerView1_Bodymaker;
+
+/**
+ * Screen for placing pack stickers over the bitmap held in fileutils.bit. On confirm, the framed
+ * result replaces fileutils.bit and RESULT_OK is returned.
+ */
+public class Bodymaker_SixPack extends Activity {
+    String[] packimgs;
+    ImageView imageView1, orgimgsixpackspath, imageView,imageView2,imageView8;
+    FrameLayout frame;
+    TextView textView;
+    /**
+     * These are static, so each onCreate overwrites them with this instance's views.
+     */
+    public static RelativeLayout relativeLayout, saverelative_lay;
+    SeekBar seekBar;
+    ProgressDialog progressDialog;
+    RecyclerView recyclerView;
+    RecyclerView.LayoutManager layoutManager;
+    ArrayList<View> viewArrayList = new ArrayList<>();
+    Bitmap bitmap;
+    Handler handler = new Handler();
+    BodyMaker_SixPackAdapter sixPackAdapter;
+    StickerView1_Bodymaker view1Bodymaker;
+    LinearLayout linearLayout;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bodymaker_sixpacks);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        frame = findViewById(R.id.frame);
+        relativeLayout = findViewById(R.id.toplay);
+        saverelative_lay = findViewById(R.id.save_lay);
+        imageView1 = findViewById(R.id.ok);
+        orgimgsixpackspath = findViewById(R.id.orgimg);
+        imageView = findViewById(R.id.back);
+        textView = findViewById(R.id.alpha);
+        imageView2 = findViewById(R.id.stickers);
+        linearLayout = findViewById(R.id.alpha_lay);
+        seekBar = findViewById(R.id.alpha_seek);
+        recyclerView = findViewById(R.id.packs_list);
+        seekBar.setMax(100);
+        try {
+            // If listing the "packs" assets throws, the list keeps no adapter and the rest of the
+            // setup still runs.
+            packimgs = getAssets().list("packs");
+            sixPackAdapter = new BodyMaker_SixPackAdapter(this, packimgs);
+            recyclerView.setAdapter(sixPackAdapter);
+            layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+            recyclerView.setLayoutManager(layoutManager);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Loading...");
+        imageView1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // This runs the save layout's own click handler first, which hides the pack list
+                // and takes the current sticker out of edit state before the capture.
+                saverelative_lay.performClick();
+                try
+                {
+                    // Turning the cache off and on again drops any earlier capture, so
+                    // buildDrawingCache renders the current stickers.
+                    saverelative_lay.setDrawingCacheEnabled(false);
+                    saverelative_lay.setDrawingCacheEnabled(true);
+                    saverelative_lay.buildDrawingCache();
+                    Bitmap b = Bitmap.createBitmap(saverelative_lay.getDrawingCache());
+                    // The result goes back to the caller through the shared static field, not
+                    // through the intent.
+                    fileutils.bit = b;
+                    Log.e("safffff",""+fileutils.bit);
+                    Intent intent = new Intent(getApplicationContext(), Bodymaker_Image_editor.class);
+                    setResult(RESULT_OK, intent);
+                    finish();
+
+                }
+                catch(Exception e)
+                {
+                    String toString=e.toString();
+
+
+                }
+            }
+        });
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        // The 500 ms delay gives the layout time to measure. Before that, relativeLayout reports
+        // 0x0, and bitmapresize would ask createScaledBitmap for a zero size, which throws.
+        progressDialog.show();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+
+                bitmap = fileutils.bit;
+
+                bitmap = bitmapresize(bitmap, relativeLayout);
+
+                // The save layout is sized to exactly the scaled image and centred, so the later
+                // capture holds only the picture area.
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bitmap.getWidth(),
+                        bitmap.getHeight());
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                saverelative_lay.setLayoutParams(layoutParams);
+                orgimgsixpackspath.setImageBitmap(bitmap);
+                progressDialog.dismiss();
+            }
+        }, 500);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (view1Bodymaker != null) {
+                    // Transparency is 0.0 to 1.0 and the bar is 0 to 100, e.g. 0.4 shows as 40.
+                    seekBar.setProgress((int) (view1Bodymaker.getTrans() * 100.0f));
+                }
+                // Opening the alpha panel always hides the pack list.
+                recyclerView.setVisibility(View.GONE);
+                if (linearLayout.getVisibility() == View.GONE) {
+                    linearLayout.setVisibility(View.VISIBLE);
+                } else {
+                    linearLayout.setVisibility(View.GONE);
+                }
+
+            }
+        });
+        imageView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (recyclerView.getVisibility() == View.GONE) {
+                    recyclerView.setVisibility(View.VISIBLE);
+
+                } else {
+                    recyclerView.setVisibility(View.GONE);
+
+                }
+            }
+        });
+
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (view1Bodymaker != null) {
+                    // Bar value to transparency, e.g. 40 becomes 0.4.
+                    view1Bodymaker.setTrans(((float) progress) / 100.0f);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+        saverelative_lay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                recyclerView.setVisibility(View.GONE);
+                if (view1Bodymaker != null) {
+                    view1Bodymaker.setIsmakerInEdit(false);
+                }
+            }
+        });
+        setSixpackslayout();
+        imageView8 = (ImageView)findViewById(R.id.showcase1);
+        imageView8.setVisibility(View.VISIBLE);
+        imageView8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imageView8.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Fits the bitmap inside the view while keeping its aspect ratio. Integer division truncates.
+     * A zero bitmap side divides by zero, and a result side of 0 makes createScaledBitmap throw.
+     */
+    public Bitmap bitmapresize(Bitmap imageBitmap, View surface2) {
+        int w = surface2.getWidth();
+        int h = surface2.getHeight();
+        int widthm = imageBitmap.getWidth();
+        int heightm = imageBitmap.getHeight();
+
+        if (widthm >= heightm) {
+
+            // Wide or square image: fill the width first. View 1080x1500, bitmap 2000x1000 gives
+            // 1080x540.
+            int newWidthm = w;
+            int newheightm = (heightm * newWidthm) / widthm;
+
+
+            if (newheightm > h) {
+
+                // If it is too tall, scale the width by the same ratio as the height.
+                newWidthm = (newWidthm * h) / newheightm;
+                newheightm = h;
+            }
+            Bitmap bm = Bitmap.createScaledBitmap(imageBitmap, newWidthm, newheightm, true);
+            return bm;
+
+        } else {
+
+            // Tall image: fill the height first. View 500x1200, bitmap 1000x2000 gives 600 wide,
+            // which is over 500, so the result becomes 500x1000.
+            int newheightm = h;
+            int newWidthm = (widthm * newheightm) / heightm;
+
+            if (newWidthm > w) {
+
+                newheightm = (newheightm * w) / newWidthm;
+                newWidthm = w;
+            }
+            Bitmap bm = Bitmap.createScaledBitmap(imageBitmap, newWidthm, newheightm, true);
+            return bm;
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back closes the pack list first, and only leaves the screen when the list is already
+        // hidden.
+        if (recyclerView.getVisibility() == View.VISIBLE)
+            recyclerView.setVisibility(View.GONE);
+        else
+            super.onBackPressed();
+    }
+
+    /**
+     * Every new sticker fills the frame, is appended to viewArrayList and becomes the only sticker
+     * in edit state.
+     */
+    public void viewstickeradded(Bitmap bitmap) {
+        final StickerView1_Bodymaker stickerView = new StickerView1_Bodymaker(this);
+        stickerView.setstickbitmap(bitmap);
+        stickerView.setOperationlistener(new StickerView1_Bodymaker.OperationListener() {
+            public void onDeleteClick() {
+                viewArrayList.remove(stickerView);
+                frame.removeView(stickerView);
+            }
+
+            public void onEdit(StickerView1_Bodymaker stickerView) {
+                // view1Bodymaker is never null here, because adding any sticker makes it current.
+                view1Bodymaker.setIsmakerInEdit(false);
+                view1Bodymaker = stickerView;
+                view1Bodymaker.setIsmakerInEdit(true);
+                seekBar.setProgress((int) (view1Bodymaker.getTrans() * 100.0f));
+                linearLayout.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onTop(StickerView1_Bodymaker stickerView) {
+                // Only the list order changes here. The frame's child order is left as it is. A
+                // sticker that is already last stays put.
+                int position = viewArrayList.indexOf(stickerView);
+                if (position != viewArrayList.size() - 1) {
+                    StickerView1_Bodymaker bringInFrontSticker = (StickerView1_Bodymaker) viewArrayList.remove(position);
+                    viewArrayList.add(viewArrayList.size(), bringInFrontSticker);
+                }
+            }
+        });
+        frame.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        viewArrayList.add(stickerView);
+        setEditcurrentimg(stickerView);
+    }
+
+    /**
+     * Keeps at most one sticker in edit state at a time.
+     */
+    private void setEditcurrentimg(StickerView1_Bodymaker stickerView) {
+        if (view1Bodymaker != null) {
+            view1Bodymaker.setIsmakerInEdit(false);
+        }
+        view1Bodymaker = stickerView;
+        view1Bodymaker.setIsmakerInEdit(true);
+    }
+    public void setSixpackslayout()
+    {
+
+        // Sizes are scaled from a 1080x1920 reference. On a 720x1280 screen, 60 becomes 40x40 and
+        // 150 becomes 100x100.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                getResources().getDisplayMetrics().widthPixels * 60 / 1080,
+                getResources().getDisplayMetrics().heightPixels * 60 / 1920);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        imageView.setLayoutParams(layoutParams);
+        imageView1.setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+                getResources().getDisplayMetrics().widthPixels * 150 / 1080,
+                getResources().getDisplayMetrics().heightPixels * 150 / 1920);
+        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
+        imageView2.setLayoutParams(layoutParams1);
+    }
+}

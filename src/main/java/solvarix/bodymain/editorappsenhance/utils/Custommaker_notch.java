@@ -1,0 +1,228 @@
+package solvarix.bodymain.editorappsenhance.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import java.lang.reflect.InvocationTargetException;
+
+import solvarix.bodymain.editorappsenhance.R;
+
+/**
+ * Draws draggable horizontal handles across rectF in mode 301. Other modes create no handles and
+ * draw nothing.
+ */
+public class Custommaker_notch {
+    private RectF[] handleRects;
+    private Bitmap bitmap;
+    private Paint paint;
+    private  float lastX;
+    private  float lastY;
+    private RectF selectedRect;
+    private RectF rectF;
+    private int mode;
+    public Custommaker_notch(Context context,RectF rectF,int mode)
+    {
+        paint=new Paint();
+        this.mode=mode;
+        this.rectF=rectF;
+        bitmap= BitmapFactory.decodeResource(context.getResources(), R.drawable.h_cir);
+        // Scales the handle to a square whose side is the image height times the screen width over
+        // 1080. A 60 px image on a 720 px wide screen becomes 40×40.
+        int dim= context.getResources().getDisplayMetrics().widthPixels*bitmap.getHeight()/1080;
+        bitmap= Bitmap.createScaledBitmap(bitmap,dim,dim,true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(5);
+        paint.setColor(Color.parseColor("#E91E63"));
+        if(mode==301)
+        {
+            // Four full-width bands sit at 1/5, 2/5, 3/5 and 4/5 of rectF's height, each one
+            // bitmap tall and centred on its line. With top 0, height 500 and a 40 px bitmap, band
+            // 0 spans 80–120.
+            handleRects=new RectF[4];
+            handleRects[0]=new RectF();
+            handleRects[0].left=this.rectF.left;
+            handleRects[0].top=this.rectF.top+this.rectF.height()/5-bitmap.getHeight()/2;
+            handleRects[0].right=this.rectF.right;
+            handleRects[0].bottom=this.rectF.top+this.rectF.height()/5+bitmap.getHeight()/2;
+
+            handleRects[1]=new RectF();
+            handleRects[1].left=this.rectF.left;
+            handleRects[1].top=this.rectF.top+this.rectF.height()/5*2-bitmap.getHeight()/2;
+            handleRects[1].right=this.rectF.right;
+            handleRects[1].bottom=this.rectF.top+this.rectF.height()/5*2+bitmap.getHeight()/2;
+
+            handleRects[2]=new RectF();
+            handleRects[2].left=this.rectF.left;
+            handleRects[2].top=this.rectF.top+this.rectF.height()/5*3-bitmap.getHeight()/2;
+            handleRects[2].right=this.rectF.right;
+            handleRects[2].bottom=this.rectF.top+this.rectF.height()/5*3+bitmap.getHeight()/2;
+
+            handleRects[3]=new RectF();
+            handleRects[3].left=this.rectF.left;
+            handleRects[3].top=this.rectF.top+this.rectF.height()/5*4-bitmap.getHeight()/2;
+            handleRects[3].right=this.rectF.right;
+            handleRects[3].bottom=this.rectF.top+this.rectF.height()/5*4+bitmap.getHeight()/2;
+
+
+        }
+    }
+    public void HandlerDrawer(Canvas  canvas)
+    {
+        if(mode==301)
+        {   Log.e("stretch","vertical");
+            // handleRects is null outside mode 301.
+            if(handleRects==null) return;
+            for(RectF rect:handleRects)
+            {
+                canvas.drawLine(rect.left,rect.centerY(),rect.right,rect.centerY(),paint);
+                canvas.drawBitmap(bitmap,rect.left,rect.centerY()-bitmap.getHeight()/2,null);
+                canvas.drawBitmap(bitmap,rect.right-bitmap.getWidth(),rect.centerY()-bitmap.getHeight()/2,null);
+                Log.e("h",rect.width()+"    "+rect.height());
+            }
+        }
+    }
+
+    public void TouchEventMovehandler(MotionEvent event)
+
+    {
+        Log.d("touch","move1");
+        if(mode==301)
+
+        {
+            Log.d("touch","move6");
+            // lastY is reset after every event, so dy is the step since the previous event.
+            float dy=event.getY()-lastY;
+            selectedRect.offset(0,dy);
+            // The step is undone if the band would leave rectF or overlap another band. Equal tops
+            // identify the selected band itself, so it is skipped.
+            if(!rectF.contains(selectedRect))
+            {
+                Log.d("touch","move7");
+                selectedRect.offset(0,-dy);
+            }
+            else
+            {
+                Log.d("touch","move8");
+                for(RectF rect:handleRects)
+                {
+                    if((rect.top!=selectedRect.top) && (RectF.intersects(selectedRect,rect)))
+                    {
+                        selectedRect.offset(0,-dy);
+                        Log.d("touch","move9");
+                        return;
+                    }
+                }
+
+            }
+
+
+         }
+
+    }
+    /**
+     * selectedRect is the same object as an element of handleRects, so offsetting it moves that
+     * handle in place. It stays null if the touch misses every band.
+     */
+    private void TouchDownHandler(MotionEvent event)
+    {
+        lastX=event.getX();
+        lastY=event.getY();
+        selectedRect=null;
+        for(RectF rect:handleRects)
+        {
+            if(rect.contains(lastX,lastY))
+            {
+                selectedRect=rect;
+                Log.d("touch","touch rect");
+                break;
+            }
+        }
+
+    }
+    private void TouchupHandle(MotionEvent event)
+    {
+
+    }
+    private void HandlerforDrah(MotionEvent event)
+    {
+
+        int n = 0;
+        try {
+            // Events with more than one pointer are ignored. If the reflective call fails, n stays
+            // 0 and the event is still handled.
+            n = (int) MotionEvent.class.getMethod("getPointerCount")
+                    .invoke(event);
+
+            if (n > 1) {
+                return;
+            }
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        }
+
+        switch (event.getAction())
+
+        {
+            case MotionEvent.ACTION_DOWN:
+                Log.d("touch","down");
+                lastX=event.getX();
+                lastY=event.getY();
+                TouchDownHandler(event);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if(selectedRect!=null)
+                TouchEventMovehandler(event);
+                break;
+            case MotionEvent.ACTION_UP:
+                if(selectedRect!=null)
+                TouchupHandle(event);
+                break;
+        }
+        // Stored after every action so the next MOVE measures from here.
+        lastX=event.getX();
+        lastY=event.getY();
+    }
+    public void onTouch(MotionEvent event)
+
+    {
+        if(mode==301)
+            {
+                HandlerforDrah(event);
+            }
+    }
+
+
+    /**
+     * Returns five strips, top to bottom, split at the handle centre lines, or null outside mode
+     * 301. They stay in order because a band can never overlap or pass another.
+     */
+    public RectF[] getimageparts()
+
+    {
+        if(mode!=301)
+        return null;
+        RectF [] temp;
+
+        temp=new RectF[5];
+        temp[0]=new RectF(rectF.left,rectF.top,rectF.right,handleRects[0].centerY());
+        temp[1]=new RectF(rectF.left,handleRects[0].centerY(),rectF.right,handleRects[1].centerY());
+        temp[2]=new RectF(rectF.left,handleRects[1].centerY(),rectF.right,handleRects[2].centerY());
+        temp[3]=new RectF(rectF.left,handleRects[2].centerY(),rectF.right,handleRects[3].centerY());
+        temp[4]=new RectF(rectF.left,handleRects[3].centerY(),rectF.right,rectF.bottom);
+        Log.e("rect width picRect width",temp[0].width()+" "+rectF.width());
+        return temp;
+    }
+}
