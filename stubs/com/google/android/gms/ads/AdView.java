@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK: an empty banner view; loadAd loads nothing.
+// Stand-in for the Google Mobile Ads SDK: an empty banner view that takes no room; loadAd loads
+// nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,6 +8,11 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdSize(AdSize adSize) {
