@@ -186,7 +186,7 @@ public class Bodyshaper_tallview extends View {
                         matrix.mapRect(rectF, this.rectfarraylist[i]);
                         rectFArr[i] = rectF;
                     }
-                    bitmap = getPIctureVerticalStrac( fileutils.bit, rectFArr, this.stretchFactor);
+                    bitmap = getPIctureVerticalStrac( valueOf1, rectFArr, this.stretchFactor);
 
 
                     break;
