@@ -613,6 +613,10 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
                 FrameLayout.LayoutParams flParams = (FrameLayout.LayoutParams) relativeLayout1.getLayoutParams();
                 flParams.leftMargin = finalWidth / 2;
                 relativeLayout1.setLayoutParams(flParams);
+                // The cuts and the drag limits read the thumb positions from these fields.
+                TLRimgright = Timg = lParams.leftMargin;
+                rightThumbX = FLLint = flParams.leftMargin;
+                FLRint = FLLint + faceWidth;
                 return true;
             }
         });
