@@ -1,0 +1,145 @@
+package solvarix.bodymain.editorappsenhance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import solvarix.bodymain.editorappsenhance.utils.Custommaker_Cache;
+import solvarix.bodymain.editorappsenhance.utils.Custommaker_notch;
+
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+    /** Weighs each entry by the length of its value, or by an override that a test changes. */
+    static class SizedCache extends Custommaker_Cache<String, String> {
+        final Map<String, Integer> overrides = new HashMap<>();
+
+        SizedCache(int maxSize) {
+            super(maxSize);
+        }
+
+        @Override
+        public int sizeOf(String key, String value) {
+            return overrides.containsKey(key) ? overrides.get(key) : value.length();
+        }
+    }
+
+    @Test
+    public void cacheEvictsTheLeastRecentlyUsedOnceOverItsSize() {
+        SizedCache cache = new SizedCache(10);
+        cache.put("a", "aaaa");
+        cache.put("b", "bbbb");
+        cache.get("a");
+        cache.put("c", "cccc");
+        assertNull(cache.get("b"));
+        assertEquals("aaaa", cache.get("a"));
+        assertEquals(8, cache.size());
+        cache.put("a", "aa");
+        assertEquals(6, cache.size());
+        cache.evictAll();
+        assertEquals(0, cache.size());
+    }
+
+    @Test
+    public void cacheReportsSizesThatChangeUnderIt() {
+        SizedCache cache = new SizedCache(10);
+        cache.put("a", "aaaa");
+        cache.overrides.put("a", 1);
+        try {
+            cache.evictAll();
+            fail();
+        } catch (IllegalStateException e) {
+            assertTrue(e.getMessage().contains("inconsistent"));
+        }
+    }
+
+    /** A finger drag from one height to another in 5 px steps, as touch events arrive. */
+    private static void drag(Custommaker_notch notch, int fromY, int toY) {
+        notch.onTouch(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int y = fromY; y != toY; ) {
+            y += Integer.signum(toY - y) * Math.min(5, Math.abs(toY - y));
+            notch.onTouch(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        notch.onTouch(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 50, toY, 0));
+    }
+
+    @Test
+    public void notchBandsStayInsideThePictureAndApart() {
+        RectF picture = new RectF(0, 100, 200, 600);
+        Custommaker_notch notch = new Custommaker_notch(RuntimeEnvironment.getApplication(), picture, 301);
+        // Band lines at 200, 300, 400 and 500; the parts split there.
+        assertEquals(200, notch.getimageparts()[0].bottom, 0.01);
+        drag(notch, 200, 230);
+        assertEquals(230, notch.getimageparts()[0].bottom, 0.01);
+
+        // Dragged up past the picture's top, the first band stops inside it.
+        drag(notch, 230, 50);
+        float first = notch.getimageparts()[0].bottom;
+        assertTrue(first > 100 && first < 130);
+        // Dragged down across the second band, the first stops before it.
+        drag(notch, (int) first, 350);
+        first = notch.getimageparts()[0].bottom;
+        assertTrue(first > 250 && first < 300);
+
+        RectF[] parts = notch.getimageparts();
+        assertEquals(5, parts.length);
+        assertEquals(100, parts[0].top, 0.01);
+        assertEquals(300, parts[1].bottom, 0.01);
+        assertEquals(600, parts[4].bottom, 0.01);
+        for (int i = 1; i < parts.length; i++) {
+            assertEquals(parts[i - 1].bottom, parts[i].top, 0.01);
+        }
+        assertNull(new Custommaker_notch(RuntimeEnvironment.getApplication(), picture, 302).getimageparts());
+    }
+
+    private static View area(int width, int height) {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, width, height);
+        return view;
+    }
+
+    private static void assertSize(int width, int height, Bitmap bitmap) {
+        assertEquals(width + "x" + height, bitmap.getWidth() + "x" + bitmap.getHeight());
+    }
+
+    @Test
+    public void fitResizesKeepTheAspectInsideTheArea() {
+        Bodymaker_Image_editor editor = Robolectric.buildActivity(Bodymaker_Image_editor.class).get();
+        Bodymaker_Manual manual = Robolectric.buildActivity(Bodymaker_Manual.class).get();
+        manual1 legs = Robolectric.buildActivity(manual1.class).get();
+        Bodymaker_SixPack pack = Robolectric.buildActivity(Bodymaker_SixPack.class).get();
+        Bodymaker_Hip hip = Robolectric.buildActivity(Bodymaker_Hip.class).get();
+        Bodymaker_Breast breast = Robolectric.buildActivity(Bodymaker_Breast.class).get();
+        // wide into a square, wide into a flat area, tall into a square, tall into a narrow area
+        int[][] cases = {{400, 200, 300, 300, 300, 150}, {400, 300, 300, 100, 133, 100},
+                {200, 400, 300, 300, 150, 300}, {300, 400, 100, 300, 100, 133}};
+        for (int[] c : cases) {
+            Bitmap picture = Bitmap.createBitmap(c[0], c[1], Bitmap.Config.ARGB_8888);
+            View view = area(c[2], c[3]);
+            assertSize(c[4], c[5], editor.bitmapResize(picture, view));
+            assertSize(c[4], c[5], manual.bitmapresize(picture, view));
+            assertSize(c[4], c[5], legs.bitmapresize(picture, view));
+            assertSize(c[4], c[5], pack.bitmapresize(picture, view));
+            hip.maxWidth = breast.maxWidth = c[2];
+            hip.maxHeight = breast.maxHeight = c[3];
+            assertSize(c[4], c[5], hip.bitmapresize(picture));
+            assertSize(c[4], c[5], breast.bitmapresize(picture));
+        }
+    }
+}

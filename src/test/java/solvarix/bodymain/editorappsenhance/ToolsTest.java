@@ -1,0 +1,214 @@
+package solvarix.bodymain.editorappsenhance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import solvarix.bodymain.editorappsenhance.views.BodymakerSampleView;
+import solvarix.bodymain.editorappsenhance.views.Bodyshaper_tallview;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ToolsTest {
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    private static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    private void warpTool(Class<? extends Activity> tool, int help, int helpColor) throws Exception {
+        Bitmap input = BulgeToolsTest.grid();
+        fileutils.bit = input;
+        Activity activity = Robolectric.setupActivity(tool);
+        idle(500);
+        ViewGroup saveLayout = activity.findViewById(R.id.savelay);
+        View warp = saveLayout.getChildAt(0);
+        assertTrue(warp instanceof BodymakerSampleView);
+        assertEquals(saveLayout.getWidth(), saveLayout.getHeight());
+
+        View sample = activity.findViewById(R.id.img);
+        sample.performClick();
+        assertEquals(View.GONE, sample.getVisibility());
+
+        View original = activity.findViewById(R.id.origanal_image);
+        View compare = activity.findViewById(R.id.showorg);
+        touch(compare, MotionEvent.ACTION_DOWN, 1, 1);
+        assertEquals(View.VISIBLE, original.getVisibility());
+        touch(compare, MotionEvent.ACTION_UP, 1, 1);
+        assertEquals(View.GONE, original.getVisibility());
+
+        activity.findViewById(R.id.how).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tutorial_lay).getVisibility());
+        ImageView gif = activity.findViewById(R.id.videoView);
+        for (int i = 0; i < 200 && gif.getDrawable() == null; i++) {
+            idle(0);
+            Thread.sleep(25);
+        }
+        Drawable drawable = gif.getDrawable();
+        Bitmap helpPicture = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 10, 10);
+        drawable.draw(new android.graphics.Canvas(helpPicture));
+        assertEquals(helpColor, helpPicture.getPixel(5, 5));
+
+        int w = saveLayout.getWidth();
+        for (int x = w / 4; x <= w * 3 / 4; x += 4) {
+            touch(warp, x == w / 4 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, w / 2f);
+        }
+        activity.findViewById(R.id.ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Bitmap scaled = Bitmap.createScaledBitmap(input, w, w, true);
+        int changedOnTheLine = 0;
+        for (int x = w / 4; x <= w * 3 / 4; x++) {
+            if (scaled.getPixel(x, w / 2 + 2) != fileutils.bit.getPixel(x, w / 2 + 2)) {
+                changedOnTheLine++;
+            }
+        }
+        assertTrue(changedOnTheLine > 0);
+        assertEquals(scaled.getPixel(2, 2), fileutils.bit.getPixel(2, 2));
+    }
+
+    @Test
+    public void manualWarpsAlongTheDrag() throws Exception {
+        warpTool(Bodymaker_Manual.class, R.drawable.one, 0xFF00897B);
+    }
+
+    @Test
+    public void legsWarpAlongTheDrag() throws Exception {
+        warpTool(manual1.class, R.drawable.two, 0xFF6D4C41);
+    }
+
+    @Test
+    public void tallerStretchesTheMiddleParts() {
+        fileutils.bit = PhotoFlowTest.halves();
+        Bodymaker_Tall tall = Robolectric.setupActivity(Bodymaker_Tall.class);
+        idle(0);
+        tall.findViewById(R.id.showcase1).performClick();
+        View stretch = tall.findViewById(R.id.imageView_Stretch);
+        View panel = tall.findViewById(R.id.layout_vericle_scalerange);
+        stretch.performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        stretch.performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        Bodyshaper_tallview view = tall.findViewById(R.id.custom_view);
+        Bitmap original = view.getResultBitmap();
+
+        SeekBar seekBar = tall.findViewById(R.id.scale_verticle_range_bar);
+        seekBar.setProgress(50);
+        tall.findViewById(R.id.imageView_Save).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(tall).getResultCode());
+        Bitmap result = fileutils.bit;
+        assertEquals(original.getWidth(), result.getWidth());
+        assertTrue(result.getHeight() > original.getHeight());
+        int last = original.getHeight() - 1;
+        for (int x = 0; x < original.getWidth(); x += 7) {
+            assertEquals(original.getPixel(x, 0), result.getPixel(x, 0));
+            assertEquals(original.getPixel(x, last), result.getPixel(x, result.getHeight() - 1));
+        }
+    }
+
+    @Test
+    public void backWithTheStretchPanelOpenClosesItAndStays() {
+        fileutils.bit = PhotoFlowTest.halves();
+        Bodymaker_Tall tall = Robolectric.setupActivity(Bodymaker_Tall.class);
+        idle(0);
+        View stretch = tall.findViewById(R.id.imageView_Stretch);
+        stretch.performClick();
+        stretch.performClick();
+        tall.onBackPressed();
+        assertEquals(View.GONE, tall.findViewById(R.id.layout_vericle_scalerange).getVisibility());
+        assertFalse(tall.isFinishing());
+        tall.onBackPressed();
+        assertTrue(tall.isFinishing());
+    }
+
+    private Bodymaker_slimer slimMode() {
+        fileutils.bit = BulgeToolsTest.grid();
+        Bodymaker_slimer slimer = Robolectric.setupActivity(Bodymaker_slimer.class);
+        idle(500);
+        slimer.findViewById(R.id.showcase).performClick();
+        slimer.findViewById(R.id.btnSlim).performClick();
+        return slimer;
+    }
+
+    @Test
+    public void slimSqueezesTheMiddleStripBetweenTheThumbs() {
+        fileutils.bit = BulgeToolsTest.grid();
+        Bodymaker_slimer slimer = Robolectric.setupActivity(Bodymaker_slimer.class);
+        idle(500);
+        int width = slimer.findViewById(R.id.imageView1).getWidth();
+        // The thumbs start at a third and a half of the picture; the left one is dragged 20 px left.
+        View thumb = slimer.findViewById(R.id.thumbLeft);
+        touch(thumb, MotionEvent.ACTION_DOWN, 100, 10);
+        touch(thumb, MotionEvent.ACTION_MOVE, 80, 10);
+        slimer.findViewById(R.id.btnSlim).performClick();
+        Bitmap left = shown((ImageView) slimer.findViewById(R.id.ivTop));
+        Bitmap middle = shown((ImageView) slimer.findViewById(R.id.ivCenter));
+        Bitmap right = shown((ImageView) slimer.findViewById(R.id.ivBottom));
+        assertEquals(width / 3 - 20, left.getWidth());
+        assertEquals(width / 2 - width / 3 + 20, middle.getWidth());
+        assertEquals(width - width / 2, right.getWidth());
+
+        ((SeekBar) slimer.findViewById(R.id.seekBar1)).setProgress(40);
+        assertEquals(middle.getWidth() - 10, shown((ImageView) slimer.findViewById(R.id.ivCenter)).getWidth());
+        idle(0);
+        int captured = slimer.findViewById(R.id.rl_capture).getWidth();
+        slimer.findViewById(R.id.btnApply).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(slimer).getResultCode());
+        assertEquals(captured - 5, fileutils.bit.getWidth());
+    }
+
+    @Test
+    public void moreSlimAppliesAPassAndStays() {
+        Bodymaker_slimer slimer = slimMode();
+        ((SeekBar) slimer.findViewById(R.id.seekBar1)).setProgress(40);
+        idle(0);
+        int captured = slimer.findViewById(R.id.rl_capture).getWidth();
+        slimer.findViewById(R.id.more_slim).performClick();
+        assertEquals(captured - 5, fileutils.bit.getWidth());
+        assertFalse(slimer.isFinishing());
+        assertEquals(View.VISIBLE, slimer.findViewById(R.id.rl_cropper).getVisibility());
+    }
+
+    @Test
+    public void backLeavesSlimModeThenTheScreen() {
+        Bodymaker_slimer slimer = slimMode();
+        slimer.onBackPressed();
+        assertFalse(slimer.isFinishing());
+        assertEquals(View.VISIBLE, slimer.findViewById(R.id.rl_cropper).getVisibility());
+        assertEquals(View.GONE, slimer.findViewById(R.id.llEditor).getVisibility());
+        slimer.onBackPressed();
+        assertTrue(slimer.isFinishing());
+    }
+}
