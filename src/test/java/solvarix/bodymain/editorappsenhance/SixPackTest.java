@@ -1,0 +1,137 @@
+package solvarix.bodymain.editorappsenhance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import solvarix.bodymain.editorappsenhance.sticker.Bodyshaper_RoundedImv;
+import solvarix.bodymain.editorappsenhance.sticker.StickerView1_Bodymaker;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SixPackTest {
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
+        touch(view, MotionEvent.ACTION_MOVE, toX, toY);
+        touch(view, MotionEvent.ACTION_UP, toX, toY);
+    }
+
+    private static int pixel(View view, float x, float y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel((int) x, (int) y);
+    }
+
+    private Bodymaker_SixPack open() {
+        fileutils.bit = BulgeToolsTest.grid();
+        Bodymaker_SixPack pack = Robolectric.setupActivity(Bodymaker_SixPack.class);
+        idle(500);
+        pack.findViewById(R.id.showcase1).performClick();
+        return pack;
+    }
+
+    @Test
+    public void packsBecomeStickersThatAreEditedOneAtATimeAndDrawnOnThePicture() {
+        Bodymaker_SixPack pack = open();
+        RecyclerView list = pack.findViewById(R.id.packs_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img) instanceof Bodyshaper_RoundedImv);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(0);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.top_img).getVisibility());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(0);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.top_img).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.top_img).getVisibility());
+
+        FrameLayout frame = pack.findViewById(R.id.frame);
+        assertEquals(2, frame.getChildCount());
+        StickerView1_Bodymaker first = (StickerView1_Bodymaker) frame.getChildAt(0);
+        StickerView1_Bodymaker second = (StickerView1_Bodymaker) frame.getChildAt(1);
+        // Each new 200x240 pack sticker takes half the frame's width, centred.
+        float w = frame.getWidth();
+        float left = w / 4;
+        float top = (frame.getHeight() - 240 * w / 400) / 2;
+        float centre = frame.getHeight() / 2f;
+        assertEquals(Color.RED, pixel(second, left, top));
+        assertNotEquals(Color.RED, pixel(first, left, top));
+
+        // The edited (second) sticker is moved right; a tap on the first makes it the edited one.
+        drag(frame, w / 2, centre, w / 2 + w / 4, centre);
+        touch(frame, MotionEvent.ACTION_DOWN, left + 5, centre);
+        touch(frame, MotionEvent.ACTION_UP, left + 5, centre);
+        assertEquals(Color.RED, pixel(first, left, top));
+        assertNotEquals(Color.RED, pixel(second, left + w / 4, top));
+
+        // Its size handle, dragged outward, makes it larger.
+        float right = left + w / 2;
+        float bottom = frame.getHeight() - top;
+        assertEquals(0, Color.alpha(pixel(first, right + 5, centre)));
+        drag(frame, right, bottom, right + 20, bottom + 24);
+        assertNotEquals(0, Color.alpha(pixel(first, right + 5, centre)));
+
+        ((SeekBar) pack.findViewById(R.id.alpha_seek)).setProgress(40);
+        assertEquals(0.4f, first.getTrans(), 0.001);
+
+        // The second sticker, edited again, is deleted from its delete handle.
+        touch(frame, MotionEvent.ACTION_DOWN, w - 10, centre);
+        touch(frame, MotionEvent.ACTION_UP, w - 10, centre);
+        touch(frame, MotionEvent.ACTION_DOWN, left + w / 4, top);
+        assertEquals(1, frame.getChildCount());
+
+        pack.findViewById(R.id.ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(pack).getResultCode());
+        Bitmap result = fileutils.bit;
+        Bitmap input = Bitmap.createScaledBitmap(BulgeToolsTest.grid(), result.getWidth(), result.getHeight(), true);
+        assertNotEquals(input.getPixel((int) (w / 2), (int) centre), result.getPixel((int) (w / 2), (int) centre));
+        for (int x = 0; x < result.getWidth(); x++) {
+            for (int y = 0; y < result.getHeight(); y++) {
+                assertTrue(result.getPixel(x, y) != Color.RED && result.getPixel(x, y) != Color.BLUE);
+            }
+        }
+    }
+
+    @Test
+    public void backHidesThePackListThenLeaves() {
+        Bodymaker_SixPack pack = open();
+        View list = pack.findViewById(R.id.packs_list);
+        pack.onBackPressed();
+        assertEquals(View.GONE, list.getVisibility());
+        assertFalse(pack.isFinishing());
+        pack.onBackPressed();
+        assertTrue(pack.isFinishing());
+    }
+}
