@@ -3,6 +3,7 @@ package solvarix.bodymain.editorappsenhance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,11 +65,20 @@ public class SixPackTest {
     }
 
     @Test
-    public void packsBecomeStickersThatAreEditedOneAtATimeAndDrawnOnThePicture() {
+    public void packsBecomeStickersThatAreEditedOneAtATimeAndDrawnOnThePicture() throws Exception {
         Bodymaker_SixPack pack = open();
         RecyclerView list = pack.findViewById(R.id.packs_list);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img) instanceof Bodyshaper_RoundedImv);
+        for (int i = 0; i < 3; i++) {
+            // Glide loads each pack image on its own threads.
+            ImageView thumbnail = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.img);
+            assertTrue(thumbnail instanceof Bodyshaper_RoundedImv);
+            for (int wait = 0; wait < 200 && thumbnail.getDrawable() == null; wait++) {
+                idle(0);
+                Thread.sleep(25);
+            }
+            assertNotNull(thumbnail.getDrawable());
+        }
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(0);
