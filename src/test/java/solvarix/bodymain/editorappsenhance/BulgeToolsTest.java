@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static solvarix.bodymain.editorappsenhance.Screens.*;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,33 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import solvarix.bodymain.editorappsenhance.sticker.Bodyshaper_StickerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class BulgeToolsTest {
-
-    /** 200x200 black and white squares of 8 px. */
-    static Bitmap grid() {
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) {
-                bitmap.setPixel(x, y, (x / 8 + y / 8) % 2 == 0 ? Color.BLACK : Color.WHITE);
-            }
-        }
-        return bitmap;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void drag(View view, float dx, float dy) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 50, 50, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 50 + dx, 50 + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 50 + dx, 50 + dy, 0));
-    }
 
     /** Releases the seek bar at progress, which re-applies both bulges, and waits for that to end. */
     private static void release(SeekBar seekBar, int progress, ProgressDialog progressDialog) throws InterruptedException {
@@ -97,7 +72,7 @@ public class BulgeToolsTest {
         View left = hip.findViewById(R.id.leftpos);
         View right = hip.findViewById(R.id.rightpos);
         assertTrue(Math.abs(left.getX() - input.getWidth() / 2f) <= 90 && Math.abs(right.getY() - input.getHeight() / 2f) <= 75);
-        drag(left, -60, 20);
+        drag(left, 50, 50, -10, 70);
 
         hip.findViewById(R.id.gpu).performClick();
         assertEquals(View.VISIBLE, hip.findViewById(R.id.pickpos).getVisibility());

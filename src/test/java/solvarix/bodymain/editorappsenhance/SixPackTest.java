@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static solvarix.bodymain.editorappsenhance.Screens.*;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,28 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
-
 import solvarix.bodymain.editorappsenhance.sticker.Bodyshaper_RoundedImv;
 import solvarix.bodymain.editorappsenhance.sticker.StickerView1_Bodymaker;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SixPackTest {
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
-    }
-
-    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
-        touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
-        touch(view, MotionEvent.ACTION_MOVE, toX, toY);
-        touch(view, MotionEvent.ACTION_UP, toX, toY);
-    }
 
     private static int pixel(View view, float x, float y) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -57,7 +40,7 @@ public class SixPackTest {
     }
 
     private Bodymaker_SixPack open() {
-        fileutils.bit = BulgeToolsTest.grid();
+        fileutils.bit = grid();
         Bodymaker_SixPack pack = Robolectric.setupActivity(Bodymaker_SixPack.class);
         idle(500);
         pack.findViewById(R.id.showcase1).performClick();
@@ -126,7 +109,7 @@ public class SixPackTest {
         pack.findViewById(R.id.ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pack).getResultCode());
         Bitmap result = fileutils.bit;
-        Bitmap input = Bitmap.createScaledBitmap(BulgeToolsTest.grid(), result.getWidth(), result.getHeight(), true);
+        Bitmap input = Bitmap.createScaledBitmap(grid(), result.getWidth(), result.getHeight(), true);
         assertNotEquals(input.getPixel((int) (w / 2), (int) centre), result.getPixel((int) (w / 2), (int) centre));
         for (int x = 0; x < result.getWidth(); x++) {
             for (int y = 0; y < result.getHeight(); y++) {

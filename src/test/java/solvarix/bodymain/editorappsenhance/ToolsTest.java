@@ -2,18 +2,13 @@ package solvarix.bodymain.editorappsenhance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static solvarix.bodymain.editorappsenhance.Screens.*;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
-
 import solvarix.bodymain.editorappsenhance.views.BodymakerSampleView;
 import solvarix.bodymain.editorappsenhance.views.Bodyshaper_tallview;
 
@@ -35,20 +28,8 @@ import solvarix.bodymain.editorappsenhance.views.Bodyshaper_tallview;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolsTest {
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
-    }
-
-    private static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
     private void warpTool(Class<? extends Activity> tool, int help, int helpColor) throws Exception {
-        Bitmap input = BulgeToolsTest.grid();
+        Bitmap input = grid();
         fileutils.bit = input;
         Activity activity = Robolectric.setupActivity(tool);
         idle(500);
@@ -110,7 +91,7 @@ public class ToolsTest {
 
     @Test
     public void tallerStretchesTheMiddleParts() {
-        fileutils.bit = PhotoFlowTest.halves();
+        fileutils.bit = halves();
         Bodymaker_Tall tall = Robolectric.setupActivity(Bodymaker_Tall.class);
         idle(0);
         tall.findViewById(R.id.showcase1).performClick();
@@ -140,7 +121,7 @@ public class ToolsTest {
 
     @Test
     public void backWithTheStretchPanelOpenClosesItAndStays() {
-        fileutils.bit = PhotoFlowTest.halves();
+        fileutils.bit = halves();
         Bodymaker_Tall tall = Robolectric.setupActivity(Bodymaker_Tall.class);
         idle(0);
         View stretch = tall.findViewById(R.id.imageView_Stretch);
@@ -154,7 +135,7 @@ public class ToolsTest {
     }
 
     private Bodymaker_slimer slimMode() {
-        fileutils.bit = BulgeToolsTest.grid();
+        fileutils.bit = grid();
         Bodymaker_slimer slimer = Robolectric.setupActivity(Bodymaker_slimer.class);
         idle(500);
         slimer.findViewById(R.id.showcase).performClick();
@@ -164,7 +145,7 @@ public class ToolsTest {
 
     @Test
     public void slimSqueezesTheMiddleStripBetweenTheThumbs() {
-        fileutils.bit = BulgeToolsTest.grid();
+        fileutils.bit = grid();
         Bodymaker_slimer slimer = Robolectric.setupActivity(Bodymaker_slimer.class);
         idle(500);
         int width = slimer.findViewById(R.id.imageView1).getWidth();
