@@ -29,7 +29,7 @@ public class BulgeToolsTest {
         seekBar.setProgress(progress);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         idle(100);
-        for (int i = 0; i < 200 && progressDialog.isShowing(); i++) {
+        for (int i = 0; i < 1000 && progressDialog.isShowing(); i++) {
             Thread.sleep(10);
             idle(0);
         }

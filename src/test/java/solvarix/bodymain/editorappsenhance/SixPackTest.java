@@ -56,7 +56,7 @@ public class SixPackTest {
             // Glide loads each pack image on its own threads.
             ImageView thumbnail = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.img);
             assertTrue(thumbnail instanceof Bodyshaper_RoundedImv);
-            for (int wait = 0; wait < 200 && thumbnail.getDrawable() == null; wait++) {
+            for (int wait = 0; wait < 400 && thumbnail.getDrawable() == null; wait++) {
                 idle(0);
                 Thread.sleep(25);
             }

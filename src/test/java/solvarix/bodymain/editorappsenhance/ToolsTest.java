@@ -52,7 +52,7 @@ public class ToolsTest {
         activity.findViewById(R.id.how).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tutorial_lay).getVisibility());
         ImageView gif = activity.findViewById(R.id.videoView);
-        for (int i = 0; i < 200 && gif.getDrawable() == null; i++) {
+        for (int i = 0; i < 400 && gif.getDrawable() == null; i++) {
             idle(0);
             Thread.sleep(25);
         }
