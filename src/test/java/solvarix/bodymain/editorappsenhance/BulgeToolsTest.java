@@ -9,7 +9,6 @@ import static solvarix.bodymain.editorappsenhance.Screens.*;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
@@ -94,8 +93,7 @@ public class BulgeToolsTest {
         float[] first = sticker(frame, 0);
         // The second circle is dragged down by 30 px from where it was placed.
         float[] placed = sticker(frame, 1);
-        frame.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, placed[0], placed[1], 0));
-        frame.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, placed[0], placed[1] + 30, 0));
+        drag(frame.getChildAt(1), placed[0], placed[1], placed[0], placed[1] + 30);
         float[] second = sticker(frame, 1);
         assertEquals(placed[1] + 30, second[1], 0.01);
 
