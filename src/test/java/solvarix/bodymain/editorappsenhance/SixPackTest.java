@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import solvarix.bodymain.editorappsenhance.sticker.Bodyshaper_RoundedImv;
@@ -39,8 +40,8 @@ public class SixPackTest {
         return bitmap.getPixel((int) x, (int) y);
     }
 
-    private Bodymaker_SixPack open() {
-        fileutils.bit = grid();
+    private Bodymaker_SixPack open(Bitmap picture) {
+        fileutils.bit = picture;
         Bodymaker_SixPack pack = Robolectric.setupActivity(Bodymaker_SixPack.class);
         idle(500);
         pack.findViewById(R.id.showcase1).performClick();
@@ -49,7 +50,7 @@ public class SixPackTest {
 
     @Test
     public void packsBecomeStickersThatAreEditedOneAtATimeAndDrawnOnThePicture() throws Exception {
-        Bodymaker_SixPack pack = open();
+        Bodymaker_SixPack pack = open(grid());
         RecyclerView list = pack.findViewById(R.id.packs_list);
         assertEquals(3, list.getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
@@ -119,8 +120,43 @@ public class SixPackTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void opacityPanelAndPackListTogetherLeaveThePictureWhole() {
+        Bodymaker_SixPack pack = open(Bitmap.createScaledBitmap(grid(), 150, 200, false));
+        RecyclerView list = pack.findViewById(R.id.packs_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(0);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle(0);
+        // The new sticker is moved aside, and a tap on the first shows the opacity panel.
+        FrameLayout frame = pack.findViewById(R.id.frame);
+        float w = frame.getWidth();
+        float centre = frame.getHeight() / 2f;
+        drag(frame, w / 2, centre, w, centre);
+        touch(frame, MotionEvent.ACTION_DOWN, w / 4 + 5, centre);
+        touch(frame, MotionEvent.ACTION_UP, w / 4 + 5, centre);
+        idle(0);
+        assertEquals(View.VISIBLE, pack.findViewById(R.id.alpha_lay).getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        Bitmap picture = shown(pack.findViewById(R.id.orgimg));
+        pack.findViewById(R.id.ok).performClick();
+        Bitmap result = fileutils.bit;
+        assertEquals(picture.getWidth(), result.getWidth());
+        assertEquals(picture.getHeight(), result.getHeight());
+        boolean sticker = false;
+        for (int x = 0; x < result.getWidth(); x++) {
+            for (int y = 0; y < result.getHeight(); y++) {
+                assertEquals(255, Color.alpha(result.getPixel(x, y)));
+                sticker |= result.getPixel(x, y) != picture.getPixel(x, y);
+            }
+        }
+        assertTrue(sticker);
+    }
+
+    @Test
     public void backHidesThePackListThenLeaves() {
-        Bodymaker_SixPack pack = open();
+        Bodymaker_SixPack pack = open(grid());
         View list = pack.findViewById(R.id.packs_list);
         pack.onBackPressed();
         assertEquals(View.GONE, list.getVisibility());
