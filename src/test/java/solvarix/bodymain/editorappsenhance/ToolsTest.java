@@ -8,6 +8,8 @@ import static solvarix.bodymain.editorappsenhance.Screens.*;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import solvarix.bodymain.editorappsenhance.views.BodymakerSampleView;
@@ -117,6 +121,35 @@ public class ToolsTest {
             assertEquals(original.getPixel(x, 0), result.getPixel(x, 0));
             assertEquals(original.getPixel(x, last), result.getPixel(x, result.getHeight() - 1));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tallerLineDraggedInSmallStepsMovesAndTheStretchFollows() {
+        assertEquals(60, BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.h_cir).getHeight());
+        fileutils.bit = grid();
+        Bodymaker_Tall tall = Robolectric.setupActivity(Bodymaker_Tall.class);
+        idle(0);
+        tall.findViewById(R.id.showcase1).performClick();
+        View stretch = tall.findViewById(R.id.imageView_Stretch);
+        stretch.performClick();
+        stretch.performClick();
+        Bodyshaper_tallview view = tall.findViewById(R.id.custom_view);
+        RectF picture = view.getimgrect();
+        assertEquals(810, picture.height(), 0.01);
+
+        // Line 4 of 4 is dragged down by 60 px, 5 px at a time.
+        float line = picture.top + picture.height() * 4 / 5;
+        touch(view, MotionEvent.ACTION_DOWN, picture.centerX(), line);
+        for (int step = 5; step <= 60; step += 5) {
+            touch(view, MotionEvent.ACTION_MOVE, picture.centerX(), line + step);
+        }
+        touch(view, MotionEvent.ACTION_UP, picture.centerX(), line + 60);
+
+        // At factor 1.25 the middle parts, from line 1 to line 4, grow by a quarter.
+        ((SeekBar) tall.findViewById(R.id.scale_verticle_range_bar)).setProgress(50);
+        float middle = picture.height() * 3 / 5 + 60;
+        assertEquals(810 + middle / 4, view.getFinalBit().getHeight(), 3);
     }
 
     @Test
