@@ -2,6 +2,7 @@ package solvarix.bodymain.editorappsenhance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static solvarix.bodymain.editorappsenhance.Screens.*;
@@ -27,12 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +118,21 @@ public class PhotoFlowTest {
         assertEquals(100, fileutils.bit.getWidth());
         assertEquals(100, fileutils.bit.getHeight());
         assertEquals(Color.RED, fileutils.bit.getPixel(95, 50));
+    }
+
+    @Test
+    public void doneBeforeThePictureArrivesOpensTheEditor() throws Exception {
+        // The picked picture's stream gives nothing until the test closes it.
+        PipedOutputStream arriving = new PipedOutputStream();
+        fileutils.uriutiles = Uri.parse("content://media/external/images/media/8");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(fileutils.uriutiles, new PipedInputStream(arriving));
+        Bodymaker_Cropingimg crop = Robolectric.setupActivity(Bodymaker_Cropingimg.class);
+        crop.findViewById(R.id.done).performClick();
+        Intent intent = started(crop, Bodymaker_Image_editor.class);
+        arriving.close();
+        assertNull(fileutils.bit);
+        Robolectric.buildActivity(Bodymaker_Image_editor.class, intent).setup();
+        idle(500);
     }
 
     private Bodymaker_Image_editor editor() {

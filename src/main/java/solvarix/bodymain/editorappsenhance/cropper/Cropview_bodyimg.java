@@ -77,7 +77,13 @@ public class Cropview_bodyimg extends View {
         this.fixedAspectRatio = fixedAspectRatio;
     }
 
+    /**
+     * Null while no picture is loaded (still decoding, or not a picture).
+     */
     public Bitmap getCroppedImage() {
+        if (bitmap == null) {
+            return null;
+        }
         int left = (int) frame.left;
         int top = (int) frame.top;
         return Bitmap.createBitmap(bitmap, left, top, Math.round(frame.right) - left, Math.round(frame.bottom) - top);
