@@ -141,14 +141,15 @@ public class Bodymaker_Manual extends Activity {
 
         // Turning the cache off and on again drops any earlier capture, so buildDrawingCache
         // records the current edits. The editor reads fileutils.bit in onActivityResult, so it
-        // must be set before setResult and finish.
+        // must be set before setResult and finish. It gets a copy, because the view recycles its
+        // cache when it detaches.
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 relativeLayout.setDrawingCacheEnabled(false);
                 relativeLayout.setDrawingCacheEnabled(true);
                 relativeLayout.buildDrawingCache();
-                fileutils.bit = relativeLayout.getDrawingCache();
+                fileutils.bit = Bitmap.createBitmap(relativeLayout.getDrawingCache());
                 setResult(RESULT_OK, new Intent(getApplicationContext(),Bodymaker_Image_editor.class));
                 finish();
             }

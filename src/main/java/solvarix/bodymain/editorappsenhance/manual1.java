@@ -152,8 +152,9 @@ public class manual1 extends Activity {
                 relativeLayout.setDrawingCacheEnabled(false);
                 relativeLayout.setDrawingCacheEnabled(true);
                 relativeLayout.buildDrawingCache();
-                // The caller reads the captured view image from fileutils.bit after RESULT_OK.
-                fileutils.bit = relativeLayout.getDrawingCache();
+                // The caller reads the captured view image from fileutils.bit after RESULT_OK. It
+                // is a copy, because the view recycles its cache when it detaches.
+                fileutils.bit = Bitmap.createBitmap(relativeLayout.getDrawingCache());
                 manual1.this.setResult(Activity.RESULT_OK, new Intent(getApplicationContext(), Bodymaker_Image_editor.class));
                 manual1.this.finish();
             }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import solvarix.bodymain.editorappsenhance.views.BodymakerSampleView;
 import solvarix.bodymain.editorappsenhance.views.Bodyshaper_tallview;
@@ -35,7 +36,8 @@ public class ToolsTest {
     private void warpTool(Class<? extends Activity> tool, int help, int helpColor) throws Exception {
         Bitmap input = grid();
         fileutils.bit = input;
-        Activity activity = Robolectric.setupActivity(tool);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(tool).setup();
+        Activity activity = controller.get();
         idle(500);
         ViewGroup saveLayout = activity.findViewById(R.id.savelay);
         View warp = saveLayout.getChildAt(0);
@@ -72,6 +74,9 @@ public class ToolsTest {
         }
         activity.findViewById(R.id.ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // The tool closes and its views detach before the editor draws the result.
+        controller.pause().stop().destroy();
+        assertFalse(fileutils.bit.isRecycled());
         Bitmap scaled = Bitmap.createScaledBitmap(input, w, w, true);
         int changedOnTheLine = 0;
         for (int x = w / 4; x <= w * 3 / 4; x++) {
