@@ -2,6 +2,7 @@ package solvarix.bodymain.editorappsenhance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -21,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import solvarix.bodymain.editorappsenhance.utils.Custommaker_Cache;
+import solvarix.bodymain.editorappsenhance.utils.Custommaker_cachemanag;
 import solvarix.bodymain.editorappsenhance.utils.Custommaker_notch;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,16 @@ public class RulesTest {
         } catch (IllegalStateException e) {
             assertTrue(e.getMessage().contains("inconsistent"));
         }
+    }
+
+    @Test
+    public void bitmapCacheKeepsAFullSizePhoto() {
+        // 12 MP as a camera takes it, 48 MB: well inside an eighth of the heap.
+        Bitmap photo = Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888);
+        Custommaker_cachemanag cache = Custommaker_cachemanag.getInstance();
+        cache.memorycacheaddbitmap("original", photo);
+        assertSame(photo, cache.getBitmapFromMemCache("original"));
+        cache.memoryCacheClear();
     }
 
     /** A finger drag from one height to another in 5 px steps, as touch events arrive. */

@@ -11,9 +11,9 @@ public class Custommaker_cachemanag {
     private  Custommaker_Cache<String, Bitmap> custommaker_cache;
     private static Custommaker_cachemanag custommaker_cachemanag;
     private Custommaker_cachemanag() {
-        // The budget is in KB because sizeOf returns KB. A 256 MB heap gives 268435456/32768 =
-        // 8192, then /8 = 1024 KB.
-        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 32768);
+        // The budget is in KB because sizeOf returns KB: an eighth of the heap. A 256 MB heap
+        // gives 268435456/1024 = 262144, then /8 = 32768 KB.
+        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         custommaker_cache = new cacheimg(maxMemory / 8);
     }
     public void memoryCacheClear() {
