@@ -9,6 +9,7 @@ import static solvarix.bodymain.editorappsenhance.Screens.*;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -155,6 +156,31 @@ public class ToolsTest {
         ((SeekBar) tall.findViewById(R.id.scale_verticle_range_bar)).setProgress(50);
         float middle = picture.height() * 3 / 5 + 60;
         assertEquals(810 + middle / 4, view.getFinalBit().getHeight(), 3);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tallerCircleFrameMovesByItsInsideAndGrowsByItsHandle() {
+        fileutils.bit = grid();
+        Bodymaker_Tall tall = Robolectric.setupActivity(Bodymaker_Tall.class);
+        idle(0);
+        Bodyshaper_tallview view = tall.findViewById(R.id.custom_view);
+        view.setTypreStretch(Bodyshaper_tallview.effect1);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        RectF frame = new RectF(view.circle.getRect());
+        RectF picture = view.getimgrect();
+        drag(view, frame.centerX(), frame.centerY(), picture.centerX(), picture.centerY());
+        view.draw(canvas);
+        frame = new RectF(view.circle.getRect());
+        assertEquals(picture.centerX(), frame.centerX(), 0.5);
+        assertEquals(picture.centerY(), frame.centerY(), 0.5);
+
+        // The handle sits on the frame's right edge at mid height; pulled outwards, the frame grows.
+        drag(view, frame.right, frame.centerY(), frame.right + 60, frame.centerY());
+        view.draw(canvas);
+        assertTrue(view.circle.getRect().width() > frame.width());
+        assertEquals(picture.centerX(), view.circle.getRect().centerX(), 0.5);
     }
 
     @Test

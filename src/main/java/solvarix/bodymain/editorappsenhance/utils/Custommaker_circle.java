@@ -88,12 +88,14 @@ public class Custommaker_circle {
         bitmapHeight = bitmap.getHeight();
         //缩放的倍数
         scale = 1.0f;
-        // originalPoints holds five (x,y) pairs: indices 0–7 are corners and 8–9 the centre of
-        // rect. Drawing uses pairs 0–1 and 4–5 as opposite corners.
+        // originalPoints holds five (x,y) pairs: indices 0–7 are the corners of a frame of rect's
+        // size and 8–9 its centre. Drawing uses pairs 0–1 and 4–5 as opposite corners.
+        frameWidth = rect.width();
+        frameHeight = rect.height();
         try {
             // 未作任何矩阵变换的原图四个顶点及中心点坐标
-            originalPoints = new float[] { 0, 0, frameWidth, 0, bitmap.getWidth(),
-                    frameHeight, 0, bitmap.getHeight(), rect.width() / 2.0F,
+            originalPoints = new float[] { 0, 0, frameWidth, 0, frameWidth,
+                    frameHeight, 0, frameHeight, rect.width() / 2.0F,
                     rect.height() / 2.0F };
 
 //original rect
@@ -155,8 +157,8 @@ public class Custommaker_circle {
         float x = event.getX();
         float y = event.getY();
 
-        // Only DOWN records a start point. MOVE, UP and CANCEL share the break, and any other
-        // action returns.
+        // DOWN records a start point, UP and CANCEL end the gesture, and only MOVE goes on to
+        // scale or drag.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (controllerin(x, y)) {
@@ -171,23 +173,24 @@ public class Custommaker_circle {
 
                 }
 
-                break;
+                return;
 
             case MotionEvent.ACTION_MOVE:
+                break;
 
             case MotionEvent.ACTION_UP:
 
             case MotionEvent.ACTION_CANCEL:
-                break;
+                lastX = 0;
+                lastY = 0;
+                isScaling = false;
+                isDragging = false;
+                return;
 
             default:
                 return;
 
         }
-        lastX = 0;
-        lastY = 0;
-        isScaling = false;
-        isDragging = false;
         if (isScaling) {
             // The scale factor is the finger's distance from the centre over corner 0's distance.
             // If the corner is 100 from the centre and the finger 150, the factor is 1.5. At scale
