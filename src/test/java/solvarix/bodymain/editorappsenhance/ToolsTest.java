@@ -116,6 +116,10 @@ public class ToolsTest {
 
         SeekBar seekBar = tall.findViewById(R.id.scale_verticle_range_bar);
         seekBar.setProgress(50);
+        // Kept changes become the base that later stretches start from.
+        Bitmap stretched = view.getFinalBit();
+        view.saveChanges();
+        assertEquals(stretched.getHeight(), view.getResultBitmap().getHeight());
         tall.findViewById(R.id.imageView_Save).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(tall).getResultCode());

@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import solvarix.bodymain.editorappsenhance.R;
-import solvarix.bodymain.editorappsenhance.fileutils;
 import solvarix.bodymain.editorappsenhance.utils.Custommaker_cachemanag;
 import solvarix.bodymain.editorappsenhance.utils.Custommaker_circle;
 import solvarix.bodymain.editorappsenhance.utils.Custommaker_notch;
@@ -218,7 +217,7 @@ public class Bodyshaper_tallview extends View {
     public void setimgBitmap(Bitmap bitmap) {
         // Fits the image into 75% of the view each way and centres it. In a 1000 px wide view, an
         // image scaled to 750 px gets left = 500 - 375 = 125.
-        this.bitmap = Scaling_customakerUtils.createscaledbitmap(fileutils.bit, (int) (((float) this.vwid) * 0.75f), (int) (((float) this.vhei) * 0.75f), Scaling_customakerUtils.ScalingLogic.FIT);
+        this.bitmap = Scaling_customakerUtils.createscaledbitmap(bitmap, (int) (((float) this.vwid) * 0.75f), (int) (((float) this.vhei) * 0.75f), Scaling_customakerUtils.ScalingLogic.FIT);
         Bitmap createBitmap = Bitmap.createBitmap(this.bitmap.getWidth(), this.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         int width = (getWidth() / 2) - (this.bitmap.getWidth() / 2);
         int height = (getHeight() / 2) - (this.bitmap.getHeight() / 2);
