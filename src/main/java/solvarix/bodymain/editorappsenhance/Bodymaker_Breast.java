@@ -331,9 +331,9 @@ public class Bodymaker_Breast extends Activity {
         public void onPreExecute() {
             progressDialog.show();
             gpuImageView.setImage(bitmap);
-            // The unedited image covers the GPU view while that view is hidden and re-rendered.
+            // The unedited image covers the GPU view while it re-renders. The GPU view stays
+            // shown: a hidden one does not render, and capture() would wait for ever.
             viewingorgimg.setVisibility(View.VISIBLE);
-            gpuImageView.setVisibility(View.GONE);
             super.onPreExecute();
         }
 

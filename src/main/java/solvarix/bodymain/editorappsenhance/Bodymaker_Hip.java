@@ -84,8 +84,9 @@ public class Bodymaker_Hip extends Activity {
             // image. Bulges do not pile up across repeated edits.
             progressDialog.show();
             gpuImageView.setImage(bitmap);
+            // The original covers the GPU view while it re-renders; a hidden GPU view does not
+            // render, and capture() would wait for ever.
             originalImage.setVisibility(View.VISIBLE);
-            gpuImageView.setVisibility(View.GONE);
             super.onPreExecute();
         }
 
