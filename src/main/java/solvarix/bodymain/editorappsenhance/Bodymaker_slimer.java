@@ -439,8 +439,8 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
 
         textView.setText(progress + "%");
         // A quarter of the progress becomes pixels removed from the strip width. For example,
-        // progress 40 gives 10 px.
-        slimAmount = progress / 4;
+        // progress 40 gives 10 px. The strip keeps at least 1 px.
+        slimAmount = Math.min(progress / 4, bitmap.getWidth() - 1);
 
         int shortX = slimAmount;
 

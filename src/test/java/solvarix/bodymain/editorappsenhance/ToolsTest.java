@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -236,6 +237,31 @@ public class ToolsTest {
         slimer.findViewById(R.id.btnApply).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(slimer).getResultCode());
         assertEquals(captured - 5, fileutils.bit.getWidth());
+    }
+
+    @Test
+    public void slimWithTheThumbsCloseKeepsAStripAtTheFullBar() {
+        fileutils.bit = grid();
+        Bodymaker_slimer slimer = Robolectric.setupActivity(Bodymaker_slimer.class);
+        idle(500);
+        // The left thumb goes up to 30 px before the right one's start, the right one 20 px back.
+        View left = slimer.findViewById(R.id.thumbLeft);
+        View right = slimer.findViewById(R.id.thumbRight);
+        int third = ((FrameLayout.LayoutParams) left.getLayoutParams()).leftMargin;
+        int half = ((FrameLayout.LayoutParams) right.getLayoutParams()).leftMargin;
+        touch(left, MotionEvent.ACTION_DOWN, third, 10);
+        touch(left, MotionEvent.ACTION_MOVE, half - 31, 10);
+        touch(right, MotionEvent.ACTION_DOWN, half, 10);
+        touch(right, MotionEvent.ACTION_MOVE, half - 18, 10);
+        slimer.findViewById(R.id.btnSlim).performClick();
+        assertEquals(13, shown((ImageView) slimer.findViewById(R.id.ivCenter)).getWidth());
+
+        ((SeekBar) slimer.findViewById(R.id.seekBar1)).setProgress(100);
+        assertEquals(1, shown((ImageView) slimer.findViewById(R.id.ivCenter)).getWidth());
+        idle(0);
+        int captured = slimer.findViewById(R.id.rl_capture).getWidth();
+        slimer.findViewById(R.id.btnApply).performClick();
+        assertEquals(captured - 6, fileutils.bit.getWidth());
     }
 
     @Test
