@@ -25,6 +25,13 @@ public class SplashMain extends Activity implements Runnable {
     }
 
     @Override
+    protected void onDestroy() {
+        // Left before the two seconds are up, the splash opens nothing.
+        handler.removeCallbacks(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void run() {
         startActivity(new Intent(SplashMain.this, AdfirstPage.class));
     }
