@@ -66,15 +66,22 @@ public class Bodymaker_Image_editor extends Activity {
             uri = Uri.parse("file://" + imfile.getPath());
             send1editor = imfile.getPath().toString();
             FileOutputStream out = new FileOutputStream(imfile);
-            result.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                result.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // Registers the new file with the media store so gallery apps can list it without a
             // rescan.
             MediaScannerConnection.scanFile(this, new String[]{imfile.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // A write that failed part way leaves no broken picture behind.
+            if (imfile != null) {
+                imfile.delete();
+            }
         }
         return false;
     }
