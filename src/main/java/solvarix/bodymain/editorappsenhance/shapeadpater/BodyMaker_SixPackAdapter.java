@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
+import java.io.InputStream;
+
 import solvarix.bodymain.editorappsenhance.Bodymaker_SixPack;
 import solvarix.bodymain.editorappsenhance.R;
 import solvarix.bodymain.editorappsenhance.sticker.Bodyshaper_RoundedImv;
@@ -96,8 +98,8 @@ public class BodyMaker_SixPackAdapter extends RecyclerView.Adapter<BodyMaker_Six
             public void onClick(View view) {
                 // Recorded before decoding, so the highlight moves even if decoding throws.
                 posint=position;
-                try {
-                    ((Bodymaker_SixPack) context).viewstickeradded(BitmapFactory.decodeStream(context.getAssets().open("packs/" + strpacks[position])));
+                try (InputStream stream = context.getAssets().open("packs/" + strpacks[position])) {
+                    ((Bodymaker_SixPack) context).viewstickeradded(BitmapFactory.decodeStream(stream));
                 } catch (Exception e) {
                     e.toString();
                 }
