@@ -266,9 +266,6 @@ public class AdfirstPage extends AppCompatActivity {
             } else {
                 try {
                     jsonObject = new JSONObject(responsestr);
-                    // The whole response is cached before "data" is read. A response that parses
-                    // as JSON is therefore stored even if reading its entries throws afterwards.
-                    SavePreferences("jsonObject", "" + jsonObject);
 
                     DeatilConst.Appname.clear();
                     DeatilConst.Applink.clear();
@@ -288,6 +285,9 @@ public class AdfirstPage extends AppCompatActivity {
 
                         }
                     }
+                    // The whole response is cached only once all its entries have been read, so a
+                    // response without a valid list is downloaded again on the next start.
+                    SavePreferences("jsonObject", responsestr);
                     return "done";
                 } catch (JSONException e) {
                     e.printStackTrace();
