@@ -35,7 +35,7 @@ public class Bodymaker_Hip extends Activity {
     SeekBar radiusSeekBar,scaleSeekBar;
     ImageView okButton,backButton,originalImage,showOrigButton,leftPos,rightPos;
     GPUImageBulgeDistortionFilter distortionFilter;
-    float bulgeRadius=0.1f,bulgeScale=0.0f,centerX,centerY;
+    float bulgeRadius=0.2f,bulgeScale=0.0f,centerX,centerY;
     GPUImageView gpuImageView;
     ProgressDialog progressDialog;
     String appName;
@@ -159,7 +159,7 @@ public class Bodymaker_Hip extends Activity {
         leftPos=(ImageView)findViewById(R.id.leftpos);
         rightPos=(ImageView)findViewById(R.id.rightpos);
         // The listeners are attached after these calls, so bulgeRadius and bulgeScale keep their
-        // starting values of 0.1 and 0.0 until the user moves a bar.
+        // starting values of 0.2 and 0.0, which the bars show, until the user moves a bar.
         radiusSeekBar.setMax(30);
         radiusSeekBar.setProgress(10);
         scaleSeekBar.setMax(60);

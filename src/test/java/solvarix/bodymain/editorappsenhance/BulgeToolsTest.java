@@ -79,7 +79,7 @@ public class BulgeToolsTest {
         hip.findViewById(R.id.ok).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(hip).getResultCode());
-        assertBulgedAt(input, fileutils.bit, 0.1f * input.getWidth(),
+        assertBulgedAt(input, fileutils.bit, 0.2f * input.getWidth(),
                 new float[]{left.getX() + 60, left.getY() + 100}, new float[]{right.getX(), right.getY() + 100});
     }
 
