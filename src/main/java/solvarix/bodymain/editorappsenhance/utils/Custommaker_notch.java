@@ -100,8 +100,8 @@ public class Custommaker_notch {
             // lastY is reset after every event, so dy is the step since the previous event.
             float dy=event.getY()-lastY;
             selectedRect.offset(0,dy);
-            // The step is undone if the band would leave rectF or overlap another band. Equal tops
-            // identify the selected band itself, so it is skipped.
+            // The step is undone if the band would leave rectF, overlap another band or jump past
+            // one. Equal tops identify the selected band itself, so it is skipped.
             if(!rectF.contains(selectedRect))
             {
                 Log.d("touch","move7");
@@ -112,7 +112,7 @@ public class Custommaker_notch {
                 Log.d("touch","move8");
                 for(RectF rect:handleRects)
                 {
-                    if((rect.top!=selectedRect.top) && (RectF.intersects(selectedRect,rect)))
+                    if((rect.top!=selectedRect.top) && (RectF.intersects(selectedRect,rect) || (rect.top-selectedRect.top)*(rect.top-selectedRect.top+dy)<0))
                     {
                         selectedRect.offset(0,-dy);
                         Log.d("touch","move9");
