@@ -244,7 +244,7 @@ public class ToolsTest {
         fileutils.bit = grid();
         Bodymaker_slimer slimer = Robolectric.setupActivity(Bodymaker_slimer.class);
         idle(500);
-        // The left thumb goes up to 30 px before the right one's start, the right one 20 px back.
+        // As close as the thumbs go: the left one 31 px before the right one's start, that one 18 px back.
         View left = slimer.findViewById(R.id.thumbLeft);
         View right = slimer.findViewById(R.id.thumbRight);
         int third = ((FrameLayout.LayoutParams) left.getLayoutParams()).leftMargin;
