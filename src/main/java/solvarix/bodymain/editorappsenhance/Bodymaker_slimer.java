@@ -37,50 +37,50 @@ import solvarix.bodymain.editorappsenhance.views.Maker_oneFingerView;
  */
 @SuppressLint({"ClickableViewAccessibility"})
 public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
-    public static int TLRimgright = 150;
-    public static int FLLint = 50;
+    public static int leftCutX = 150;
+    public static int faceLeft = 50;
     public static int faceWidth;
     public static int faceHeight;
-    public static int FLTOP;
-    public static int Timg;
+    public static int faceTop;
+    public static int leftThumbX;
     public static int rightThumbX = 180;
-    public static int FLRint = 250;
-    public int Dex;
-    public int Dey;
+    public static int faceRight = 250;
+    public int touchOffsetX;
+    public int touchOffsetY;
     boolean inSlimMode;
     int baseOffset;
-    ImageView imageView3;
-    TextView textView;
+    ImageView slimButton;
+    TextView screenTitle;
     String currentTimeStamp;
-    ImageView imageView4;
+    ImageView faceView;
     Rect rect;
     String path;
-    Bitmap bitmap1;
+    Bitmap faceBitmap;
     Bitmap src;
     Bitmap bitmap;
-    RelativeLayout relativecapture;
-    ImageView imageView7;
-    FrameLayout frameLayout;
+    RelativeLayout captureLayout;
+    ImageView centerStripView;
+    FrameLayout sliderFrame;
     DisplayMetrics displayMetrics;
     Maker_oneFingerView fingerView;
-    int fl_width;
-    int fl_height;
-    ImageView imgmore_slim;
+    int screenWidth;
+    int screenHeight;
+    ImageView moreSlimButton;
     SeekBar seekBar;
-    RelativeLayout relativeLayout;
-    RelativeLayout relativeLayout1;
-    ImageView imgviewthump1;
-    ImageView imgviewthump12;
-    ImageView imageView1;
-    ImageView imageView2;
-    ImageView imageView5;
-    ImageView imageView6;
+    RelativeLayout leftThumb;
+    RelativeLayout rightThumb;
+    ImageView leftThumbLine;
+    ImageView rightThumbLine;
+    ImageView backButton;
+    ImageView closeButton;
+    ImageView belowImage;
+    ImageView photoView;
     RelativeLayout.LayoutParams layoutParams;
     LinearLayout llEditor;
-    ImageView imageView;
+    ImageView applyButton;
     int slimAmount;
-    RelativeLayout relativeseekbar;
-    RelativeLayout relativeapply, relativecropper;
+    RelativeLayout seekBarLayout;
+    RelativeLayout applyLayout, cropperLayout;
     int rightLimit;
     View.OnTouchListener faceTouch = new View.OnTouchListener() {
         @Override
@@ -95,29 +95,29 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
 
                     FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) v
                             .getLayoutParams();
-                    // Dex/Dey hold the finger's offset from the view's margins, so a drag moves
-                    // the view by the finger's travel instead of snapping its corner to the
-                    // finger. All three touch listeners share these two fields, and each
-                    // ACTION_DOWN resets them.
-                    Dex = x_cord - lParams.leftMargin;
-                    Dey = y_cord - lParams.topMargin;
+                    // touchOffsetX/touchOffsetY hold the finger's offset from the view's margins,
+                    // so a drag moves the view by the finger's travel instead of snapping its
+                    // corner to the finger. All three touch listeners share these two fields,
+                    // and each ACTION_DOWN resets them.
+                    touchOffsetX = x_cord - lParams.leftMargin;
+                    touchOffsetY = y_cord - lParams.topMargin;
                     break;
                 case MotionEvent.ACTION_UP:
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int x = x_cord - Dex;
+                    int x = x_cord - touchOffsetX;
                     // The face box moves only while its left edge stays strictly between the left
-                    // thumb (TLRimgright) and the right thumb (rightThumbX). FLRint follows as the
+                    // thumb (leftCutX) and the right thumb (rightThumbX). faceRight follows as the
                     // face's right edge.
-                    if (x > TLRimgright && x < rightThumbX) {
+                    if (x > leftCutX && x < rightThumbX) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) v.getLayoutParams();
-                        FLLint = x;
-                        layoutParams.leftMargin = FLLint;
-                        FLRint = FLLint + faceWidth;
-                        FLTOP = y_cord - Dey;
-                        layoutParams.topMargin = FLTOP;
+                        faceLeft = x;
+                        layoutParams.leftMargin = faceLeft;
+                        faceRight = faceLeft + faceWidth;
+                        faceTop = y_cord - touchOffsetY;
+                        layoutParams.topMargin = faceTop;
                         v.setLayoutParams(layoutParams);
                     }
                     break;
@@ -136,15 +136,15 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
 
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
-                    imgviewthump1.setBackgroundResource(R.drawable.line);
+                    leftThumbLine.setBackgroundResource(R.drawable.line);
                     FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) v
                             .getLayoutParams();
-                    Dex = x_cord - lParams.leftMargin;
-                    Dey = y_cord - lParams.topMargin;
+                    touchOffsetX = x_cord - lParams.leftMargin;
+                    touchOffsetY = y_cord - lParams.topMargin;
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    imgviewthump1.setBackgroundResource(R.drawable.line);
+                    leftThumbLine.setBackgroundResource(R.drawable.line);
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     break;
@@ -153,14 +153,14 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
                     break;
 
                 case MotionEvent.ACTION_MOVE:
-                    int x = x_cord - Dex;
-                    // The left thumb stays above 0 and at least 30 px left of FLLint. TLRimgright
+                    int x = x_cord - touchOffsetX;
+                    // The left thumb stays above 0 and at least 30 px left of faceLeft. leftCutX
                     // mirrors it and becomes the left cut when slim mode starts.
-                    if (x < FLLint - 30 && x > 0) {
+                    if (x < faceLeft - 30 && x > 0) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) v.getLayoutParams();
-                        Timg = x;
-                        layoutParams.leftMargin = Timg;
-                        TLRimgright = Timg;
+                        leftThumbX = x;
+                        layoutParams.leftMargin = leftThumbX;
+                        leftCutX = leftThumbX;
                         v.setLayoutParams(layoutParams);
                     }
                     break;
@@ -178,14 +178,14 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
 
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
-                    imgviewthump12.setBackgroundResource(R.drawable.line);
+                    rightThumbLine.setBackgroundResource(R.drawable.line);
                     FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) v.getLayoutParams();
-                    Dex = x_cord - lParams.leftMargin;
-                    Dey = y_cord - lParams.topMargin;
+                    touchOffsetX = x_cord - lParams.leftMargin;
+                    touchOffsetY = y_cord - lParams.topMargin;
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    imgviewthump12.setBackgroundResource(R.drawable.line);
+                    rightThumbLine.setBackgroundResource(R.drawable.line);
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     break;
@@ -194,15 +194,15 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
                     break;
 
                 case MotionEvent.ACTION_MOVE:
-                    int x = x_cord - Dex;
+                    int x = x_cord - touchOffsetX;
                     // First clamp so the right thumb, plus 6 px, stays inside the image. Then
-                    // accept the move only if it is more than FLRint - 20 and below rightLimit.
-                    int width = relativeLayout1.getWidth() + 6;
-                    if (x > (imageView6.getWidth() - width)) {
-                        x = imageView6.getWidth() - width;
+                    // accept the move only if it is more than faceRight - 20 and below rightLimit.
+                    int width = rightThumb.getWidth() + 6;
+                    if (x > (photoView.getWidth() - width)) {
+                        x = photoView.getWidth() - width;
                     }
 
-                    if (x > (FLRint - 20) && x < rightLimit) {
+                    if (x > (faceRight - 20) && x < rightLimit) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) v.getLayoutParams();
                         rightThumbX = x;
                         layoutParams.leftMargin = rightThumbX;
@@ -213,18 +213,18 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
             return true;
         }
     };
-    ImageView imageView8_showcase;
+    ImageView showcase;
 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnApply:
-                relativecapture.setDrawingCacheEnabled(true);
-                Bitmap a = relativecapture.getDrawingCache();
+                captureLayout.setDrawingCacheEnabled(true);
+                Bitmap capture = captureLayout.getDrawingCache();
                 // Crops slimAmount / 2 px off the left of the capture. For example, slimAmount 10
                 // drops 5 px, and the result is then scaled to fit the screen.
-                fileutils.bit = Bitmap.createBitmap(a, slimAmount / 2, 0, a.getWidth() - slimAmount / 2, a.getHeight());
-                relativecapture.setDrawingCacheEnabled(false);
-                fileutils.bit = downlargeimgwithratio(fileutils.bit);
+                fileutils.bit = Bitmap.createBitmap(capture, slimAmount / 2, 0, capture.getWidth() - slimAmount / 2, capture.getHeight());
+                captureLayout.setDrawingCacheEnabled(false);
+                fileutils.bit = fitToScreen(fileutils.bit);
                 fileutils.aBoolean = false;
                 setResult(RESULT_OK);
                 finish();
@@ -238,37 +238,37 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
 
                 break;
             case R.id.btnSlim:
-                imageView6.setDrawingCacheEnabled(true);
+                photoView.setDrawingCacheEnabled(true);
 
                 // Snapshot of the displayed image, so the strip cuts below use on-screen pixel
                 // coordinates matching the thumb margins.
-                fileutils.bit = Bitmap.createBitmap(imageView6.getDrawingCache());
-                imageView6.setDrawingCacheEnabled(false);
+                fileutils.bit = Bitmap.createBitmap(photoView.getDrawingCache());
+                photoView.setDrawingCacheEnabled(false);
 
 
                 src = fileutils.bit;
                 try {
-                    imageView.setVisibility(View.VISIBLE);
-                    imageView.setAlpha(1.0f);
-                    relativeapply.setVisibility(View.GONE);
-                    frameLayout.setVisibility(View.GONE);
-                    imageView1.setVisibility(View.GONE);
-                    imageView2.setVisibility(View.VISIBLE);
-                    relativecropper.setVisibility(View.GONE);
+                    applyButton.setVisibility(View.VISIBLE);
+                    applyButton.setAlpha(1.0f);
+                    applyLayout.setVisibility(View.GONE);
+                    sliderFrame.setVisibility(View.GONE);
+                    backButton.setVisibility(View.GONE);
+                    closeButton.setVisibility(View.VISIBLE);
+                    cropperLayout.setVisibility(View.GONE);
                     llEditor.setVisibility(View.VISIBLE);
                     inSlimMode = true;
-                    relativeseekbar.setVisibility(View.VISIBLE);
+                    seekBarLayout.setVisibility(View.VISIBLE);
 
 
-                    ImageView imageView_top = (ImageView) findViewById(R.id.ivTop);
+                    ImageView leftStripView = findViewById(R.id.ivTop);
 
-                    imageView7 = (ImageView) findViewById(R.id.ivCenter);
+                    centerStripView = findViewById(R.id.ivCenter);
 
-                    ImageView imageView_bottom = (ImageView) findViewById(R.id.ivBottom);
+                    ImageView rightStripView = findViewById(R.id.ivBottom);
                     // createBitmap rejects zero width, so the cuts are kept at 1 or more. The cuts
                     // also need left < right < src width. Otherwise createBitmap throws, and the
                     // catch shows a toast and leaves slim mode.
-                    int left = (TLRimgright > 0) ? TLRimgright : 1;
+                    int left = (leftCutX > 0) ? leftCutX : 1;
                     int right = (rightThumbX > 0) ? rightThumbX : 1;
                     // Three strips: [0, left), [left, right) and [right, width). Only the centre
                     // strip is squeezed by the seek bar.
@@ -281,26 +281,26 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
 
                     Bitmap bottomBitmap = Bitmap.createBitmap(src, right, 0, src.getWidth() - right, src.getHeight());
 
-                    imageView_top.setImageBitmap(topBitmap);
-                    imageView7.setImageBitmap(bitmap);
-                    imageView_bottom.setImageBitmap(bottomBitmap);
+                    leftStripView.setImageBitmap(topBitmap);
+                    centerStripView.setImageBitmap(bitmap);
+                    rightStripView.setImageBitmap(bottomBitmap);
 
                     // Face crop values are clamped to 1 or more for the same createBitmap reason.
                     // The crop must still fit inside fileutils.bit, or the catch handles it.
-                    FLLint = (FLLint > 0) ? FLLint : 1;
-                    FLRint = (FLRint > 0) ? FLRint : 1;
-                    FLTOP = (FLTOP > 0) ? FLTOP : 1;
+                    faceLeft = (faceLeft > 0) ? faceLeft : 1;
+                    faceRight = (faceRight > 0) ? faceRight : 1;
+                    faceTop = (faceTop > 0) ? faceTop : 1;
                     faceWidth = (faceWidth > 0) ? faceWidth : 1;
                     faceHeight = (faceHeight > 0) ? faceHeight : 1;
-                    bitmap1 = Bitmap.createBitmap(fileutils.bit, FLLint, FLTOP, faceWidth, faceHeight);
+                    faceBitmap = Bitmap.createBitmap(fileutils.bit, faceLeft, faceTop, faceWidth, faceHeight);
 
                     FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(faceWidth, faceHeight);
-                    lParams.topMargin = FLTOP;
-                    lParams.leftMargin = FLLint;
-                    imageView4.setVisibility(View.VISIBLE);
-                    imageView4.setLayoutParams(lParams);
+                    lParams.topMargin = faceTop;
+                    lParams.leftMargin = faceLeft;
+                    faceView.setVisibility(View.VISIBLE);
+                    faceView.setLayoutParams(lParams);
 
-                    imageView4.setImageBitmap(getbitmapcircle(bitmap1));
+                    faceView.setImageBitmap(getOvalFace(faceBitmap));
                 } catch (Exception e) {
                     Toast.makeText(this, "error. Please Correct the bounds and try again", Toast.LENGTH_LONG).show();
                     onBackPressed();
@@ -309,11 +309,11 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
         }
     }
 
-    public Bitmap downlargeimgwithratio(Bitmap bitmap) {
+    public Bitmap fitToScreen(Bitmap bitmap) {
         Matrix m = new Matrix();
         // Scales down only when either side exceeds the stored screen size. The target box is
         // screen width by screen height minus mar_pic, and CENTER keeps the aspect ratio. For
-        // example, 2000x1000 on 1080x1920 with mar_pic 100 gives scale min(0.54, 1.82) = 0.54, so
+        // example, 2000x1000 on 1080x1920 widthGapPercent mar_pic 100 gives scale min(0.54, 1.82) = 0.54, so
         // the result is 1080x540.
         if (bitmap.getHeight() > fileutils.utiles || bitmap.getWidth() > fileutils.anInt) {
             m.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, fileutils.anInt, fileutils.utiles - getResources().getDimension(R.dimen.mar_pic)), Matrix.ScaleToFit.CENTER);
@@ -325,7 +325,7 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
     }
 
-    private Bitmap getbitmapcircle(Bitmap bitmap) {
+    private Bitmap getOvalFace(Bitmap bitmap) {
 
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
                 bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -364,7 +364,7 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
         Canvas canvas = new Canvas(output);
 
         final Paint paint = new Paint();
-        // Same masking as getbitmapcircle, but with a rectangle inset by faceSideInset on both
+        // Same masking as getOvalFace, but widthGapPercent a rectangle inset by faceSideInset on both
         // sides and a 10 px blur.
         final Rect rect = new Rect(faceSideInset, 0, faceWidth - faceSideInset, faceHeight);
 
@@ -391,7 +391,7 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
     public void onBackPressed() {
         // Outside slim mode, back finishes the activity. Inside it, back returns to the cropper UI
         // instead.
-        if (inSlimMode == false) {
+        if (!inSlimMode) {
             super.onBackPressed();
             fileutils.aBoolean = false;
         } else {
@@ -399,19 +399,19 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
             // Resetting to 0 may call onProgressChanged, which is fine here because bitmap and
             // rect were set on entering slim mode.
             seekBar.setProgress(0);
-            imageView.setVisibility(View.GONE);
-            imageView.setAlpha(0.5f);
-            textView.setText("Spring");
+            applyButton.setVisibility(View.GONE);
+            applyButton.setAlpha(0.5f);
+            screenTitle.setText("Spring");
             inSlimMode = false;
-            relativeapply.setVisibility(View.VISIBLE);
-            imageView1.setVisibility(View.VISIBLE);
-            imageView2.setVisibility(View.GONE);
-            relativecropper.setVisibility(View.VISIBLE);
-            frameLayout.setVisibility(View.VISIBLE);
-            imageView6.setVisibility(View.VISIBLE);
-            relativeseekbar.setVisibility(View.GONE);
+            applyLayout.setVisibility(View.VISIBLE);
+            backButton.setVisibility(View.VISIBLE);
+            closeButton.setVisibility(View.GONE);
+            cropperLayout.setVisibility(View.VISIBLE);
+            sliderFrame.setVisibility(View.VISIBLE);
+            photoView.setVisibility(View.VISIBLE);
+            seekBarLayout.setVisibility(View.GONE);
             llEditor.setVisibility(View.GONE);
-            imageView4.setVisibility(View.GONE);
+            faceView.setVisibility(View.GONE);
 
         }
     }
@@ -420,8 +420,8 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
-        textView.setText("Spring");
-        textView.setTextColor(getResources().getColor(R.color.black));
+        screenTitle.setText("Spring");
+        screenTitle.setTextColor(getResources().getColor(R.color.black));
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -429,44 +429,40 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.bodymaker_slimer);
-        // Must run first: it finds imageView, imageView1 and imageView2, which setslimerLayout
+        // Must run first: it finds applyButton, backButton and closeButton, which setButtonSizes
         // sizes.
-        setslimertrimAll();
-        setslimerLayout();
+        setUpScreen();
+        setButtonSizes();
     }
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-        textView.setText(progress + "%");
+        screenTitle.setText(progress + "%");
         // A quarter of the progress becomes pixels removed from the strip width. For example,
         // progress 40 gives 10 px. The strip keeps at least 1 px.
         slimAmount = Math.min(progress / 4, bitmap.getWidth() - 1);
 
-        int shortX = slimAmount;
-
-        Bitmap aBitmap;
-
         // Squeeze the centre strip horizontally by the slim amount
-        RectF aRectF = new RectF(0, 0, bitmap.getWidth() - shortX, bitmap.getHeight());
-        aBitmap = Bitmap.createBitmap((int) aRectF.right, (int) aRectF.bottom, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(aBitmap);
-        canvas.drawBitmap(bitmap, rect, aRectF, null);
-        imageView7.setImageBitmap(aBitmap);
+        RectF squeezedRect = new RectF(0, 0, bitmap.getWidth() - slimAmount, bitmap.getHeight());
+        Bitmap squeezed = Bitmap.createBitmap((int) squeezedRect.right, (int) squeezedRect.bottom, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(squeezed);
+        canvas.drawBitmap(bitmap, rect, squeezedRect, null);
+        centerStripView.setImageBitmap(squeezed);
 
         // Half the shrink shifts the face overlay left. For example, a 300 px strip at progress 40
-        // becomes 290 px, difference is 5, and the face margin becomes FLLint - 5.
-        int difference = (bitmap.getWidth() - aBitmap.getWidth()) / 2;
-        int leftAlign = FLLint - difference;
+        // becomes 290 px, difference is 5, and the face margin becomes faceLeft - 5.
+        int difference = (bitmap.getWidth() - squeezed.getWidth()) / 2;
+        int leftAlign = faceLeft - difference;
         FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(faceWidth, faceHeight);
-        lParams.topMargin = FLTOP;
+        lParams.topMargin = faceTop;
         lParams.leftMargin = leftAlign;
-        imageView4.setLayoutParams(lParams);
+        faceView.setLayoutParams(lParams);
         lParams.leftMargin = leftAlign;
         lParams.rightMargin = faceRightMargin;
         lastProg = progress;
     }
 
-    public void setslimerLayout() {
+    public void setButtonSizes() {
         int wid = 60;
         int hei = 60;
         // Sizes are scaled from a 1080x1920 reference. On a 720 px wide screen, 60 becomes 40 px
@@ -477,48 +473,48 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
                 getResources().getDisplayMetrics().heightPixels * hei / 1920);
         params1.addRule(RelativeLayout.CENTER_VERTICAL);
         params1.setMargins(marge, 0, 0, 0);
-        imageView1.setLayoutParams(params1);
-        imageView2.setLayoutParams(params1);
+        backButton.setLayoutParams(params1);
+        closeButton.setLayoutParams(params1);
 
 
-        RelativeLayout.LayoutParams decoration_params1 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * wid / 1080,
+        RelativeLayout.LayoutParams applyParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * wid / 1080,
                 getResources().getDisplayMetrics().heightPixels * hei / 1920);
-        decoration_params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        decoration_params1.addRule(RelativeLayout.CENTER_VERTICAL);
-        decoration_params1.setMargins(0, 0, marge, 0);
-        imageView.setLayoutParams(decoration_params1);
+        applyParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        applyParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        applyParams.setMargins(0, 0, marge, 0);
+        applyButton.setLayoutParams(applyParams);
     }
 
-    public void setslimertrimAll() {
+    public void setUpScreen() {
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        fl_height = displayMetrics.heightPixels;
-        fl_width = displayMetrics.widthPixels;
-        // Screen size is stored before downlargeimgwithratio runs, because that method reads these
+        screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
+        // Screen size is stored before fitToScreen runs, because that method reads these
         // as its limits. fileutils.bit must already hold the image.
-        fileutils.anInt = fl_width;
-        fileutils.utiles = fl_height;
+        fileutils.anInt = screenWidth;
+        fileutils.utiles = screenHeight;
         fileutils.aBoolean = true;
         src = fileutils.bit;
 
-        relativecapture = (RelativeLayout) findViewById(R.id.rl_capture);
+        captureLayout = findViewById(R.id.rl_capture);
 
-        relativeseekbar = (RelativeLayout) findViewById(R.id.rlSeekbar);
+        seekBarLayout = findViewById(R.id.rlSeekbar);
         baseOffset = fileutils.anInt / 2 - src.getWidth() / 2;
 
-        textView = ((TextView) findViewById(R.id.screen_title));
+        screenTitle = findViewById(R.id.screen_title);
 
 
-        imgmore_slim = (ImageView) findViewById(R.id.more_slim);
-        imageView3 = (ImageView) findViewById(R.id.btnSlim);
+        moreSlimButton = findViewById(R.id.more_slim);
+        slimButton = findViewById(R.id.btnSlim);
 
-        imageView1 = (ImageView) findViewById(R.id.btnBack);
-        imageView2 = (ImageView) findViewById(R.id.btnClose);
-        imageView = (ImageView) findViewById(R.id.btnApply);
-        imageView1.setOnClickListener(this);
-        imageView.setOnClickListener(this);
-        imageView2.setOnClickListener(this);
-        imageView3.setOnClickListener(this);
+        backButton = findViewById(R.id.btnBack);
+        closeButton = findViewById(R.id.btnClose);
+        applyButton = findViewById(R.id.btnApply);
+        backButton.setOnClickListener(this);
+        applyButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        slimButton.setOnClickListener(this);
 
 
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -527,75 +523,75 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
         rightLimit = src.getWidth() - options.outWidth / 2;
 
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.thumbLeft);
-        relativeLayout1 = (RelativeLayout) findViewById(R.id.thumbRight);
-        imgviewthump1 = (ImageView) findViewById(R.id.thumbLeft11);
-        imgviewthump12 = (ImageView) findViewById(R.id.thumbLeft21);
-        fingerView = (Maker_oneFingerView) findViewById(R.id.tiv);
-        relativeLayout.setOnTouchListener(leftTouch);
-        relativeLayout1.setOnTouchListener(rightTouch);
+        leftThumb = findViewById(R.id.thumbLeft);
+        rightThumb = findViewById(R.id.thumbRight);
+        leftThumbLine = findViewById(R.id.thumbLeft11);
+        rightThumbLine = findViewById(R.id.thumbLeft21);
+        fingerView = findViewById(R.id.tiv);
+        leftThumb.setOnTouchListener(leftTouch);
+        rightThumb.setOnTouchListener(rightTouch);
 
 
-        // Starting thumb and face positions come from the layout's margins. FLRint is derived from
+        // Starting thumb and face positions come from the layout's margins. faceRight is derived from
         // the current faceWidth.
-        Timg = ((FrameLayout.LayoutParams) relativeLayout.getLayoutParams()).leftMargin;
-        TLRimgright = Timg;
-        frameLayout = (FrameLayout) findViewById(R.id.flSlider);
-        FLLint = ((FrameLayout.LayoutParams) relativeLayout1.getLayoutParams()).leftMargin;
-        FLRint = FLLint + faceWidth;
-        imageView5 = (ImageView) findViewById(R.id.image);
-        imageView6 = (ImageView) findViewById(R.id.imageView1);
+        leftThumbX = ((FrameLayout.LayoutParams) leftThumb.getLayoutParams()).leftMargin;
+        leftCutX = leftThumbX;
+        sliderFrame = findViewById(R.id.flSlider);
+        faceLeft = ((FrameLayout.LayoutParams) rightThumb.getLayoutParams()).leftMargin;
+        faceRight = faceLeft + faceWidth;
+        belowImage = findViewById(R.id.image);
+        photoView = findViewById(R.id.imageView1);
 
-        imageView4 = (ImageView) findViewById(R.id.imageViewFace);
-        fileutils.bit = downlargeimgwithratio(fileutils.bit);
-        relativecropper = (RelativeLayout) findViewById(R.id.rl_cropper);
-        int difff_screen_width = fl_width - fileutils.bit.getWidth();
-        int with = difff_screen_width * 100 / fl_width;
-        int difff_screen_height = fl_height - fileutils.bit.getHeight();
-        int height = difff_screen_height * 100 / fl_height;
+        faceView = findViewById(R.id.imageViewFace);
+        fileutils.bit = fitToScreen(fileutils.bit);
+        cropperLayout = findViewById(R.id.rl_cropper);
+        int widthGap = screenWidth - fileutils.bit.getWidth();
+        int widthGapPercent = widthGap * 100 / screenWidth;
+        int heightGap = screenHeight - fileutils.bit.getHeight();
+        int heightGapPercent = heightGap * 100 / screenHeight;
         Log.e("width", fileutils.bit.getWidth() + "");
         Log.e("width", fileutils.bit.getHeight() + "");
         if (fileutils.bit.getHeight() > fileutils.bit.getWidth()) {
 
-            layoutParams = (RelativeLayout.LayoutParams) relativecropper.getLayoutParams();
-            this.layoutParams.width = fileutils.bit.getWidth() + height;
-            this.layoutParams.height = fileutils.bit.getHeight() + difff_screen_height;
-            FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) imageView5.getLayoutParams();
-            layoutParams1.setMargins(0, fileutils.bit.getHeight() + difff_screen_height, 0, 0);
-            imageView5.setLayoutParams(layoutParams1);
+            layoutParams = (RelativeLayout.LayoutParams) cropperLayout.getLayoutParams();
+            this.layoutParams.width = fileutils.bit.getWidth() + heightGapPercent;
+            this.layoutParams.height = fileutils.bit.getHeight() + heightGap;
+            FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) belowImage.getLayoutParams();
+            layoutParams1.setMargins(0, fileutils.bit.getHeight() + heightGap, 0, 0);
+            belowImage.setLayoutParams(layoutParams1);
             this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            relativecropper.setLayoutParams(this.layoutParams);
-            imageView6.setImageBitmap(fileutils.bit);
-            Handler h = new Handler();
+            cropperLayout.setLayoutParams(this.layoutParams);
+            photoView.setImageBitmap(fileutils.bit);
+            Handler handler = new Handler();
 
             // After 500 ms the image view has been laid out, so the slider frame is given the
             // image's size and centred over it.
-            h.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     RelativeLayout.LayoutParams params =
-                            new RelativeLayout.LayoutParams(imageView6.getWidth(), imageView6.getHeight());
+                            new RelativeLayout.LayoutParams(photoView.getWidth(), photoView.getHeight());
                     params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                    frameLayout.setLayoutParams(params);
+                    sliderFrame.setLayoutParams(params);
                 }
             }, 500);
         } else {
-            layoutParams = (RelativeLayout.LayoutParams) relativecropper.getLayoutParams();
-            this.layoutParams.width = fileutils.bit.getWidth() + difff_screen_width;
-            this.layoutParams.height = fileutils.bit.getHeight() + with;
-            FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) imageView5.getLayoutParams();
-            layoutParams1.setMargins(0, fileutils.bit.getHeight() + with, 0, 0);
-            imageView5.setLayoutParams(layoutParams1);
+            layoutParams = (RelativeLayout.LayoutParams) cropperLayout.getLayoutParams();
+            this.layoutParams.width = fileutils.bit.getWidth() + widthGap;
+            this.layoutParams.height = fileutils.bit.getHeight() + widthGapPercent;
+            FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) belowImage.getLayoutParams();
+            layoutParams1.setMargins(0, fileutils.bit.getHeight() + widthGapPercent, 0, 0);
+            belowImage.setLayoutParams(layoutParams1);
             this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            relativecropper.setLayoutParams(this.layoutParams);
-            imageView6.setImageBitmap(fileutils.bit);
+            cropperLayout.setLayoutParams(this.layoutParams);
+            photoView.setImageBitmap(fileutils.bit);
         }
-        relativeapply = (RelativeLayout) findViewById(R.id.rlApply);
+        applyLayout = findViewById(R.id.rlApply);
 
-        llEditor = (LinearLayout) findViewById(R.id.llEditor);
-        seekBar = (SeekBar) findViewById(R.id.seekBar1);
+        llEditor = findViewById(R.id.llEditor);
+        seekBar = findViewById(R.id.seekBar1);
         seekBar.setOnSeekBarChangeListener(this);
-        imageView6.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        photoView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
             @Override
             public boolean onPreDraw() {
@@ -604,43 +600,43 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
                 // Runs once, because it removes itself first. It puts the left thumb at one third
                 // and the right thumb at one half of the measured image width. For example, 900 px
                 // gives 300 and 450.
-                imageView6.getViewTreeObserver().removeOnPreDrawListener(this);
-                int finalHeight = imageView6.getMeasuredHeight();
-                int finalWidth = imageView6.getMeasuredWidth();
-                FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) relativeLayout.getLayoutParams();
+                photoView.getViewTreeObserver().removeOnPreDrawListener(this);
+                int finalHeight = photoView.getMeasuredHeight();
+                int finalWidth = photoView.getMeasuredWidth();
+                FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) leftThumb.getLayoutParams();
                 lParams.leftMargin = finalWidth / 3;
-                relativeLayout.setLayoutParams(lParams);
-                FrameLayout.LayoutParams flParams = (FrameLayout.LayoutParams) relativeLayout1.getLayoutParams();
+                leftThumb.setLayoutParams(lParams);
+                FrameLayout.LayoutParams flParams = (FrameLayout.LayoutParams) rightThumb.getLayoutParams();
                 flParams.leftMargin = finalWidth / 2;
-                relativeLayout1.setLayoutParams(flParams);
+                rightThumb.setLayoutParams(flParams);
                 // The cuts and the drag limits read the thumb positions from these fields.
-                TLRimgright = Timg = lParams.leftMargin;
-                rightThumbX = FLLint = flParams.leftMargin;
-                FLRint = FLLint + faceWidth;
+                leftCutX = leftThumbX = lParams.leftMargin;
+                rightThumbX = faceLeft = flParams.leftMargin;
+                faceRight = faceLeft + faceWidth;
                 return true;
             }
         });
-        imageView8_showcase = (ImageView) findViewById(R.id.showcase);
-        imageView8_showcase.setVisibility(View.VISIBLE);
-        imageView8_showcase.setOnClickListener(new View.OnClickListener() {
+        showcase = findViewById(R.id.showcase);
+        showcase.setVisibility(View.VISIBLE);
+        showcase.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                imageView8_showcase.setVisibility(View.GONE);
+                showcase.setVisibility(View.GONE);
             }
         });
 
 
-        imgmore_slim.setOnClickListener(new View.OnClickListener() {
+        moreSlimButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Turning the cache off and on again forces getDrawingCache to render the current,
                 // squeezed state.
-                relativecapture.setDrawingCacheEnabled(false);
+                captureLayout.setDrawingCacheEnabled(false);
 
-                relativecapture.setDrawingCacheEnabled(true);
-                Bitmap a = relativecapture.getDrawingCache();
-                fileutils.bit = Bitmap.createBitmap(a, slimAmount / 2, 0, a.getWidth() - slimAmount / 2, a.getHeight());
+                captureLayout.setDrawingCacheEnabled(true);
+                Bitmap capture = captureLayout.getDrawingCache();
+                fileutils.bit = Bitmap.createBitmap(capture, slimAmount / 2, 0, capture.getWidth() - slimAmount / 2, capture.getHeight());
                 // Rebuilds the whole screen around the cropped result, then leaves slim mode, so
                 // another pass can be applied.
-                setslimertrimAll();
+                setUpScreen();
                 onBackPressed();
                 fileutils.aBoolean = false;
 

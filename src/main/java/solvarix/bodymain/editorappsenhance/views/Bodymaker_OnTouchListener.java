@@ -46,8 +46,8 @@ class Bodymaker_OnTouchListener implements View.OnTouchListener {
                 // Records where the drag started, plus both views' margins. Moves are measured
                 // from these values, not added step by step.
                 this.shapwermakerPoint = getpointrawimg(motionEvent);
-                Bodymaker_slimer.Timg = Bodymaker_slimer.FLLint = this.leftimg = this.params.leftMargin;
-                this.topimg = Bodymaker_slimer.FLTOP = this.params.topMargin;
+                Bodymaker_slimer.leftThumbX = Bodymaker_slimer.faceLeft = this.leftimg = this.params.leftMargin;
+                this.topimg = Bodymaker_slimer.faceTop = this.params.topMargin;
                 this.leftpush = this.layoutParams.leftMargin;
                 this.toppuch = this.layoutParams.topMargin;
                 break;
@@ -56,10 +56,10 @@ class Bodymaker_OnTouchListener implements View.OnTouchListener {
                 Shapwermaker_Point point = getpointrawimg(motionEvent);
                 float dx = point.pointX - this.shapwermakerPoint.pointX;
                 float dy = point.pointY - this.shapwermakerPoint.pointY;
-                this.params.leftMargin = Bodymaker_slimer.FLLint = (int) (((float) this.leftimg) + dx);
+                this.params.leftMargin = Bodymaker_slimer.faceLeft = (int) (((float) this.leftimg) + dx);
                 // The right edge is the left margin plus the width, minus 20.
-                Bodymaker_slimer.FLRint = (Bodymaker_slimer.FLLint + this.params.width) - 20;
-                this.params.topMargin = Bodymaker_slimer.FLTOP = (int) (((float) this.topimg) + dy);
+                Bodymaker_slimer.faceRight = (Bodymaker_slimer.faceLeft + this.params.width) - 20;
+                this.params.topMargin = Bodymaker_slimer.faceTop = (int) (((float) this.topimg) + dy);
                 imgview.setLayoutParams(this.params);
                 this.layoutParams.leftMargin = (int) (((float) this.leftpush) + dx);
                 this.layoutParams.topMargin = (int) (((float) this.toppuch) + dy);
