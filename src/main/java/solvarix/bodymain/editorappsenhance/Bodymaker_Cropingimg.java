@@ -13,7 +13,7 @@ import android.widget.TextView;
 import solvarix.bodymain.editorappsenhance.cropper.Cropview_bodyimg;
 
 /**
- * Crops the image whose URI is in fileutils.uriutiles and hands the result to
+ * Crops the image whose URI is in fileutils.pickedImageUri and hands the result to
  * Bodymaker_Image_editor through fileutils.bit.
  */
 public class Bodymaker_Cropingimg extends Activity
@@ -58,7 +58,7 @@ public class Bodymaker_Cropingimg extends Activity
         this.facetypecroping = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
 
         textView.setTypeface(this.facetypecroping);
-        this.cropviewBodyimg.setimageuriasync(fileutils.uriutiles);
+        this.cropviewBodyimg.setimageuriasync(fileutils.pickedImageUri);
         this.cropviewBodyimg.setFixedAspectRatio(false);
 
         this.doneimgview.setOnClickListener(new View.OnClickListener()

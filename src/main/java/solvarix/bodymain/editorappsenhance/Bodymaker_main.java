@@ -43,7 +43,7 @@ public class Bodymaker_main extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICKimg && resultCode == RESULT_OK && data != null && data.getData() != null) {
             // Bodymaker_Cropingimg reads the picked picture from this static field.
-            fileutils.uriutiles = data.getData();
+            fileutils.pickedImageUri = data.getData();
             startActivity(new Intent(this, Bodymaker_Cropingimg.class));
         }
     }

@@ -225,7 +225,7 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
                 fileutils.bit = Bitmap.createBitmap(capture, slimAmount / 2, 0, capture.getWidth() - slimAmount / 2, capture.getHeight());
                 captureLayout.setDrawingCacheEnabled(false);
                 fileutils.bit = fitToScreen(fileutils.bit);
-                fileutils.aBoolean = false;
+                fileutils.inSlimer = false;
                 setResult(RESULT_OK);
                 finish();
                 break;
@@ -315,8 +315,8 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
         // screen width by screen height minus mar_pic, and CENTER keeps the aspect ratio. For
         // example, 2000x1000 on 1080x1920 widthGapPercent mar_pic 100 gives scale min(0.54, 1.82) = 0.54, so
         // the result is 1080x540.
-        if (bitmap.getHeight() > fileutils.utiles || bitmap.getWidth() > fileutils.anInt) {
-            m.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, fileutils.anInt, fileutils.utiles - getResources().getDimension(R.dimen.mar_pic)), Matrix.ScaleToFit.CENTER);
+        if (bitmap.getHeight() > fileutils.screenHeight || bitmap.getWidth() > fileutils.screenWidth) {
+            m.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, fileutils.screenWidth, fileutils.screenHeight - getResources().getDimension(R.dimen.mar_pic)), Matrix.ScaleToFit.CENTER);
         } else {
             // Identity mapping: smaller bitmaps keep their size.
             m.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), Matrix.ScaleToFit.CENTER);
@@ -393,7 +393,7 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
         // instead.
         if (!inSlimMode) {
             super.onBackPressed();
-            fileutils.aBoolean = false;
+            fileutils.inSlimer = false;
         } else {
 
             // Resetting to 0 may call onProgressChanged, which is fine here because bitmap and
@@ -492,15 +492,15 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
         screenWidth = displayMetrics.widthPixels;
         // Screen size is stored before fitToScreen runs, because that method reads these
         // as its limits. fileutils.bit must already hold the image.
-        fileutils.anInt = screenWidth;
-        fileutils.utiles = screenHeight;
-        fileutils.aBoolean = true;
+        fileutils.screenWidth = screenWidth;
+        fileutils.screenHeight = screenHeight;
+        fileutils.inSlimer = true;
         src = fileutils.bit;
 
         captureLayout = findViewById(R.id.rl_capture);
 
         seekBarLayout = findViewById(R.id.rlSeekbar);
-        baseOffset = fileutils.anInt / 2 - src.getWidth() / 2;
+        baseOffset = fileutils.screenWidth / 2 - src.getWidth() / 2;
 
         screenTitle = findViewById(R.id.screen_title);
 
@@ -638,7 +638,7 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
                 // another pass can be applied.
                 setUpScreen();
                 onBackPressed();
-                fileutils.aBoolean = false;
+                fileutils.inSlimer = false;
 
             }
         });

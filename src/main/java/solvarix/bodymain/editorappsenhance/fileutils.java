@@ -7,9 +7,9 @@ import android.net.Uri;
  * Static fields that pass data between screens. bit carries the bitmap being edited.
  */
 public class fileutils {
-    public static Boolean aBoolean = false;
-    public static int utiles;
-    public static int anInt;
+    public static Boolean inSlimer = false;
+    public static int screenHeight;
+    public static int screenWidth;
     public static Bitmap bit;
-    public static Uri uriutiles;
+    public static Uri pickedImageUri;
 }

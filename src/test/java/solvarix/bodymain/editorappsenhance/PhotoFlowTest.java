@@ -74,7 +74,7 @@ public class PhotoFlowTest {
         assertEquals("image/*", pick.getType());
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals(picked, fileutils.uriutiles);
+        assertEquals(picked, fileutils.pickedImageUri);
         started(home, Bodymaker_Cropingimg.class);
 
         home.findViewById(R.id.creation).performClick();
@@ -82,7 +82,7 @@ public class PhotoFlowTest {
     }
 
     private Bodymaker_Cropingimg cropScreen() throws Exception {
-        fileutils.uriutiles = Uri.fromFile(save(halves(), File.createTempFile("pick", ".png")));
+        fileutils.pickedImageUri = Uri.fromFile(save(halves(), File.createTempFile("pick", ".png")));
         Bodymaker_Cropingimg crop = Robolectric.setupActivity(Bodymaker_Cropingimg.class);
         // The picture decodes on its own thread and is handed to the main thread.
         for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
@@ -124,8 +124,8 @@ public class PhotoFlowTest {
     public void doneBeforeThePictureArrivesOpensTheEditor() throws Exception {
         // The picked picture's stream gives nothing until the test closes it.
         PipedOutputStream arriving = new PipedOutputStream();
-        fileutils.uriutiles = Uri.parse("content://media/external/images/media/8");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(fileutils.uriutiles, new PipedInputStream(arriving));
+        fileutils.pickedImageUri = Uri.parse("content://media/external/images/media/8");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(fileutils.pickedImageUri, new PipedInputStream(arriving));
         Bodymaker_Cropingimg crop = Robolectric.setupActivity(Bodymaker_Cropingimg.class);
         crop.findViewById(R.id.done).performClick();
         Intent intent = started(crop, Bodymaker_Image_editor.class);
