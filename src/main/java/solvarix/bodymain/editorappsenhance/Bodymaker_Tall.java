@@ -35,108 +35,108 @@ public class Bodymaker_Tall extends Activity implements ViewTreeObserver.OnGloba
      * under "original".
      */
     private boolean firstLayout = true;
-    ImageView imageView, imageView1, imageView2,imageView8;
-    public ImageView imageView3;
+    ImageView stretchButton, backButton, saveButton,showcase;
+    public ImageView commandView;
 
 
-    ImageView imageView2orignal;
-    TextView textView;
+    ImageView showOriginalButton;
+    TextView header;
     /**
      * Set to true only on save. Nothing in this screen resets it.
      */
     public static boolean istall = false;
-    public Bodyshaper_tallview bodyshaperTallview,tallview1;
+    public Bodyshaper_tallview tallView,originalView;
     private Bitmap bitmap;
-    public LinearLayout layout,linearLayout;
-    public  SHapermaker_seekbar seekbar;
-    Typeface talltypebodyshape;
+    public LinearLayout stretchPanel,bottomBar;
+    public  SHapermaker_seekbar stretchBar;
+    Typeface headerFont;
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.bodymaker_talls);
-        imageView3 = findViewById(R.id.imageView_command);
-        layout = findViewById(R.id.layout_vericle_scalerange);
-        seekbar = findViewById(R.id.scale_verticle_range_bar);
-        linearLayout = findViewById(R.id.bottombar);
-        bodyshaperTallview = findViewById(R.id.custom_view);
-        tallview1 = findViewById(R.id.custom_view2);
-        imageView2 = findViewById(R.id.imageView_Save);
-        imageView1 = findViewById(R.id.imageView_back);
-        imageView2orignal = findViewById(R.id.showorg);
-        imageView = findViewById(R.id.imageView_Stretch);
-        bodyshaperTallview.getViewTreeObserver().addOnGlobalLayoutListener(this);
-        tallview1.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        commandView = findViewById(R.id.imageView_command);
+        stretchPanel = findViewById(R.id.layout_vericle_scalerange);
+        stretchBar = findViewById(R.id.scale_verticle_range_bar);
+        bottomBar = findViewById(R.id.bottombar);
+        tallView = findViewById(R.id.custom_view);
+        originalView = findViewById(R.id.custom_view2);
+        saveButton = findViewById(R.id.imageView_Save);
+        backButton = findViewById(R.id.imageView_back);
+        showOriginalButton = findViewById(R.id.showorg);
+        stretchButton = findViewById(R.id.imageView_Stretch);
+        tallView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        originalView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         getMetrics(getResources());
         Log.e("uitil",""+fileutils.bit);
         bitmap = fileutils.bit;
         // Progress 25 of 50 is the neutral factor 1.0.
-        seekbar.setMax(50);
-        seekbar.setProgress(25);
-        seekbar.setOnSeekBarChangeListener(this);
-        tallview1.Markerdrawimg(false);
+        stretchBar.setMax(50);
+        stretchBar.setProgress(25);
+        stretchBar.setOnSeekBarChangeListener(this);
+        originalView.setMarkerVisible(false);
 
-        imageView.setOnClickListener(new OnClickListener() {
+        stretchButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // While the "stretch" first-time flag is set, a press only selects stretch type
-                // 301 and clears the flag. The editing panel opens on later presses.
+                // While the "stretch" first-time flag is set, a press only selects the vertical
+                // stretch and clears the flag. The editing panel opens on later presses.
                 if (CustommakerPrefrence.getTimefirstimg(getApplicationContext(), "stretch")) {
-                    bodyshaperTallview.setTypreStretch(301);
+                    tallView.setStretchType(Bodyshaper_tallview.STRETCH_VERTICAL);
                     CustommakerPrefrence.setTimeFirstimg(getApplicationContext(), "stretch", false);
                 } else {
-                    imageView3.setVisibility(View.GONE);
-                    linearLayout.setVisibility(View.GONE);
-                    layout.setVisibility(View.VISIBLE);
-                    imageView2.setVisibility(View.VISIBLE);
-                    imageView2orignal.setVisibility(View.VISIBLE);
-                    bodyshaperTallview.Markerdrawimg(true);
-                    // The bar is reset before OriginalResetimg so the reset does not push a
+                    commandView.setVisibility(View.GONE);
+                    bottomBar.setVisibility(View.GONE);
+                    stretchPanel.setVisibility(View.VISIBLE);
+                    saveButton.setVisibility(View.VISIBLE);
+                    showOriginalButton.setVisibility(View.VISIBLE);
+                    tallView.setMarkerVisible(true);
+                    // The bar is reset before resetToOriginal so the reset does not push a
                     // stretch factor.
-                    resettallProgressBar(seekbar);
-                    bodyshaperTallview.setTypreStretch(301);
-                    bodyshaperTallview.OriginalResetimg();
+                    resetStretchBar(stretchBar);
+                    tallView.setStretchType(Bodyshaper_tallview.STRETCH_VERTICAL);
+                    tallView.resetToOriginal();
                 }
             }
         });
 
-        imageView3.setOnClickListener(new OnClickListener() {
+        commandView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                imageView3.setVisibility(View.GONE);
-                bodyshaperTallview.Markerdrawimg(false);
+                commandView.setVisibility(View.GONE);
+                tallView.setMarkerVisible(false);
                 if (CustommakerPrefrence.getTimefirstimg(getApplicationContext(), "verticle_seeekar")) {
                     CustommakerPrefrence.setTimeFirstimg(getApplicationContext(), "verticle_seeekar", false);
 
                 }
             }
         });
-        imageView2.setOnClickListener(new OnClickListener() {
+        saveButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 istall=true;
-                fileutils.bit = bodyshaperTallview.getFinalBit();
+                fileutils.bit = tallView.getFinalBit();
                 Intent intent = new Intent(getApplicationContext(), Bodymaker_Image_editor.class);
                 setResult(RESULT_OK, intent);
                 finish();
                 // This still runs, because finish only schedules the close.
-                bodyshaperTallview.destroyDrawingCache();
+                tallView.destroyDrawingCache();
 
             }
         });
-       // Press and hold to compare. tallview1 was set up without markers and shows while the
+       // Press and hold to compare. originalView was set up without markers and shows while the
        // finger is down. Returning true keeps the touch stream coming, so the release event
        // arrives.
-       imageView2orignal.setOnTouchListener(new OnTouchListener() {
+       showOriginalButton.setOnTouchListener(new OnTouchListener() {
            @Override
            public boolean onTouch(View v, MotionEvent event) {
-               tallview1.setVisibility(View.VISIBLE);
-               bodyshaperTallview.setVisibility(View.INVISIBLE);
-               // Action 1 is MotionEvent.ACTION_UP, which brings back the edited view.
-               if (event.getAction()==1) {
-                   tallview1.setVisibility(View.INVISIBLE);
-                   bodyshaperTallview.setVisibility(View.VISIBLE);
+               originalView.setVisibility(View.VISIBLE);
+               tallView.setVisibility(View.INVISIBLE);
+               // Releasing the finger brings back the edited view.
+               if (event.getAction()==MotionEvent.ACTION_UP) {
+                   originalView.setVisibility(View.INVISIBLE);
+                   tallView.setVisibility(View.VISIBLE);
                }
                return true;
            }
@@ -144,19 +144,19 @@ public class Bodymaker_Tall extends Activity implements ViewTreeObserver.OnGloba
 
 
 
-        imageView1.setOnClickListener(new OnClickListener() {
+        backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        settallvLayout();
-        imageView8 = findViewById(R.id.showcase1);
-        imageView8.setVisibility(View.VISIBLE);
-        imageView8.setOnClickListener(new OnClickListener() {
+        setButtonSizes();
+        showcase = findViewById(R.id.showcase1);
+        showcase.setVisibility(View.VISIBLE);
+        showcase.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageView8.setVisibility(View.GONE);
+                showcase.setVisibility(View.GONE);
             }
         });
     }
@@ -169,15 +169,15 @@ public class Bodymaker_Tall extends Activity implements ViewTreeObserver.OnGloba
         if (this.firstLayout) {
             this.firstLayout = false;
         } else {
-            bitmap = Custommaker_cachemanag.getInstance().getBitmapFromMemCache("original");
+            bitmap = Custommaker_cachemanag.getInstance().getBitmapFromMemCache(Bodyshaper_tallview.ORIGINAL_KEY);
             Log.e("fgfgfg",""+bitmap);
         }
 
 
-        bodyshaperTallview.setimgBitmap(bitmap);
-        Log.e("tall1",""+bodyshaperTallview);
-        tallview1.setimgBitmap(bitmap);
-        Log.e("tall1gfdf",""+tallview1);
+        tallView.setImage(bitmap);
+        Log.e("tall1",""+tallView);
+        originalView.setImage(bitmap);
+        Log.e("tall1gfdf",""+originalView);
 
     }
 
@@ -195,32 +195,32 @@ public class Bodymaker_Tall extends Activity implements ViewTreeObserver.OnGloba
         super.onDestroy();
     }
 
-    public void settallvLayout() {
-        textView = findViewById(R.id.textHeader);
-        talltypebodyshape=Typeface.createFromAsset(getAssets(),"segoeui.ttf");
-        textView.setTypeface(talltypebodyshape);
+    public void setButtonSizes() {
+        header = findViewById(R.id.textHeader);
+        headerFont=Typeface.createFromAsset(getAssets(),"segoeui.ttf");
+        header.setTypeface(headerFont);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            textView.setLetterSpacing(0.1f);
+            header.setLetterSpacing(0.1f);
         }
         // Sizes are scaled from a 1080x1920 reference. On 720x1280, 530x130 becomes 353x86.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 60 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 60 / 1920);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imageView1.setLayoutParams(layoutParams);
+        backButton.setLayoutParams(layoutParams);
 
-        imageView2.setLayoutParams(layoutParams);
+        saveButton.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 75 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 75 / 1920);
         layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imageView2orignal.setLayoutParams(layoutParams1);
+        showOriginalButton.setLayoutParams(layoutParams1);
 
         LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 530 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 130 / 1920
         );
-        imageView.setLayoutParams(l2);
+        stretchButton.setLayoutParams(l2);
 
     }
 
@@ -229,33 +229,33 @@ public class Bodymaker_Tall extends Activity implements ViewTreeObserver.OnGloba
 
         // The save button is visible only while stretching. Back then closes the panel and reloads
         // the loaded bitmap instead of leaving.
-        if(imageView2.getVisibility()==View.VISIBLE)
+        if(saveButton.getVisibility()==View.VISIBLE)
         {
-            bodyshaperTallview.Markerdrawimg(false);
+            tallView.setMarkerVisible(false);
             // This drops any unsaved stretch by redrawing the last loaded bitmap.
-            bodyshaperTallview.setimgBitmap(bitmap);
-            layout.setVisibility(View.GONE);
-            linearLayout.setVisibility(View.VISIBLE);
-            imageView3.setVisibility(View.GONE);
-            imageView2orignal.setVisibility(View.GONE);
-            imageView2.setVisibility(View.GONE);
+            tallView.setImage(bitmap);
+            stretchPanel.setVisibility(View.GONE);
+            bottomBar.setVisibility(View.VISIBLE);
+            commandView.setVisibility(View.GONE);
+            showOriginalButton.setVisibility(View.GONE);
+            saveButton.setVisibility(View.GONE);
         }
         else {
             super.onBackPressed();
         }
     }
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b)
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
         // progress 0..50 maps to a stretch factor of 0.75..1.25
-        float percent  = (float) (75 + i) / 100;
+        float percent  = (float) (75 + progress) / 100;
         switch (seekBar.getId()) {
             case R.id.scale_verticle_range_bar:
                 // With max 50 this check always passes (0.75 to 1.25). It only rejects values if
                 // the max is raised past 124, since (75+125)/100 = 2.0.
                 if(percent>0 && percent<2)
                 {
-                    bodyshaperTallview.setFactorStretch(percent);
+                    tallView.setStretchFactor(percent);
                 }
                 Log.e("P",""+percent);
                 break;
@@ -267,7 +267,7 @@ public class Bodymaker_Tall extends Activity implements ViewTreeObserver.OnGloba
 
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
-    public void resettallProgressBar(SeekBar seekBar)
+    public void resetStretchBar(SeekBar seekBar)
     {
         // The listener is detached so the programmatic setProgress does not apply a stretch. It is
         // re-attached below.
@@ -275,7 +275,7 @@ public class Bodymaker_Tall extends Activity implements ViewTreeObserver.OnGloba
         switch (seekBar.getId()) {
             case R.id.scale_verticle_range_bar:
                 // Max is set before progress so that 25 is not clamped by an older, smaller max.
-                seekbar.setMax(50);
+                stretchBar.setMax(50);
                 seekBar.setProgress(25);
                 break;
         }

@@ -170,7 +170,7 @@ public class ToolsTest {
         Bodymaker_Tall tall = Robolectric.setupActivity(Bodymaker_Tall.class);
         idle(0);
         Bodyshaper_tallview view = tall.findViewById(R.id.custom_view);
-        view.setTypreStretch(Bodyshaper_tallview.effect1);
+        view.setStretchType(Bodyshaper_tallview.STRETCH_CIRCLE);
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         view.draw(canvas);
         RectF frame = new RectF(view.circle.getRect());

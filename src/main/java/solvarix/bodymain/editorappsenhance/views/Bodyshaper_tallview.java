@@ -23,45 +23,45 @@ import solvarix.bodymain.editorappsenhance.utils.Custommaker_notch;
 import solvarix.bodymain.editorappsenhance.utils.Scaling_customakerUtils;
 
 public class Bodyshaper_tallview extends View {
-    public static final int effect1 = 303;
-    public static final int horizonaltaalview = 302;
-    public static final String imgtmpviewname = "temp";
-    public static final String origimgview = "original";
-    public static final int verticaltaalviw = 301;
+    public static final int STRETCH_CIRCLE = 303;
+    public static final int STRETCH_HORIZONTAL = 302;
+    public static final String TEMP_KEY = "temp";
+    public static final String ORIGINAL_KEY = "original";
+    public static final int STRETCH_VERTICAL = 301;
     private boolean markerVisible;
     private int stretchType;
     public Bitmap bitmap;
     public Custommaker_circle circle;
-    public Custommaker_cachemanag custommakerCachemanag;
-    private Custommaker_notch custommakerNotch;
+    public Custommaker_cachemanag cache;
+    private Custommaker_notch notch;
     private float stretchFactor;
     private Matrix matrix;
     private Paint paint;
     public RectF rectF;
-    private RectF[] rectfarraylist;
-    private int vhei;
-    private int vwid;
+    private RectF[] parts;
+    private int viewHeight;
+    private int viewWidth;
     private int circleSize = 200;
 
     public Bodyshaper_tallview(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        inittallimageview(context);
+        init(context);
     }
 
     public Bodyshaper_tallview(Context context) {
         super(context);
-        inittallimageview(context);
+        init(context);
     }
 
-    public Bodyshaper_tallview(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        inittallimageview(context);
+    public Bodyshaper_tallview(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        init(context);
     }
 
-    public void setTypreStretch(int i) {
-        this.stretchType = i;
-        // The helpers get the current rectF, so setimgBitmap should have run first.
-        this.custommakerNotch = new Custommaker_notch(getContext(), this.rectF, this.stretchType);
+    public void setStretchType(int stretchType) {
+        this.stretchType = stretchType;
+        // The helpers get the current rectF, so setImage should have run first.
+        this.notch = new Custommaker_notch(getContext(), this.rectF, this.stretchType);
         // The circle is centred in the view with sides of circleSize. In a 1080 x 1920 view it
         // spans (440, 860, 640, 1060). It reads getWidth, so it only fits once the view is laid
         // out.
@@ -73,159 +73,158 @@ public class Bodyshaper_tallview extends View {
      * The first and last parts keep their size, and every middle part is scaled vertically by f.
      * The parts are then stacked top to bottom.
      */
-    public Bitmap getPIctureVerticalStrac( Bitmap bitmap, RectF[] rectFArr, float f) {
+    public Bitmap getVerticalStretch(Bitmap bitmap, RectF[] parts, float factor) {
         int width = bitmap.getWidth();
         Matrix matrix = new Matrix();
-        RectF[] rectFArr2 = new RectF[rectFArr.length];
-        matrix.setScale(1.0f, f);
-        for (int i2 = 0; i2 < rectFArr.length; i2++) {
-            if (i2 == 0 || i2 >= rectFArr.length - 1) {
+        RectF[] scaledParts = new RectF[parts.length];
+        matrix.setScale(1.0f, factor);
+        for (int i = 0; i < parts.length; i++) {
+            if (i == 0 || i >= parts.length - 1) {
                 matrix.setScale(1.0f, 1.0f);
             } else {
-                matrix.setScale(1.0f, f);
+                matrix.setScale(1.0f, factor);
             }
-            RectF rectF = rectFArr[i2];
-            RectF rectF2 = new RectF();
-            matrix.mapRect(rectF2, rectF);
-            rectFArr2[i2] = rectF2;
+            RectF part = parts[i];
+            RectF scaledPart = new RectF();
+            matrix.mapRect(scaledPart, part);
+            scaledParts[i] = scaledPart;
         }
-        int i3 = 0;
-        for (RectF rectF3 : rectFArr2) {
+        int height = 0;
+        for (RectF scaledPart : scaledParts) {
             // Output height is the sum of the scaled heights, truncated after each add. Parts of
-            // 100, 200 and 100 at f = 1.2 give 440. An empty array gives height 0, which
+            // 100, 200 and 100 at factor = 1.2 give 440. An empty array gives height 0, which
             // Bitmap.createBitmap rejects.
-            i3 = (int) (((float) i3) + rectF3.height());
+            height = (int) (height + scaledPart.height());
         }
-        Bitmap bitmap2 = null;
-        Bitmap createBitmap = Bitmap.createBitmap(width, i3, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap piece = null;
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        float f2 = 0.0f;
-        int i4 = 0;
-        for (int i5 = 0; i5 < rectFArr2.length; i5++) {
-            if (i5 == 0 || i5 >= rectFArr2.length - 1) {
+        int top = 0;
+        for (int i = 0; i < scaledParts.length; i++) {
+            if (i == 0 || i >= scaledParts.length - 1) {
                 matrix.setScale(1.0f, 1.0f);
             } else {
-                matrix.setScale(1.0f, f);
+                matrix.setScale(1.0f, factor);
             }
 
-            RectF rectF4 = rectFArr[i5];
+            RectF part = parts[i];
 
             // Each rect must lie inside the source bitmap. Otherwise Bitmap.createBitmap throws.
-            bitmap2 = Bitmap.createBitmap(bitmap, (int) rectF4.left, (int) rectF4.top, (int) rectF4.width(), (int) rectF4.height(), matrix, true);
-            canvas.drawBitmap(bitmap2, f2, (float) i4, null);
+            piece = Bitmap.createBitmap(bitmap, (int) part.left, (int) part.top, (int) part.width(), (int) part.height(), matrix, true);
+            canvas.drawBitmap(piece, 0.0f, top, null);
 
             // Advances by the real piece height, so rounding in the scaled piece carries into the
             // next offset.
-            i4 += bitmap2.getHeight();
+            top += piece.getHeight();
 
 
 
         }
-        if (!(bitmap2 == null || bitmap2.isRecycled())) {
-            bitmap2.recycle();
+        if (!(piece == null || piece.isRecycled())) {
+            piece.recycle();
         }
         System.gc();
-        return createBitmap;
+        return result;
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        this.vwid = getMeasuredWidth();
-        this.vhei = getMeasuredHeight();
-        setMeasuredDimension(this.vwid, this.vhei);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        this.viewWidth = getMeasuredWidth();
+        this.viewHeight = getMeasuredHeight();
+        setMeasuredDimension(this.viewWidth, this.viewHeight);
     }
 
-    private void inittallimageview(Context context) {
+    private void init(Context context) {
         this.bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.circle);
         Log.e("bit", "" + this.bitmap);
         this.paint = new Paint();
         this.paint.setColor(getResources().getColor(R.color.top_bar));
         this.paint.setStrokeWidth(5.0f);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.custommakerCachemanag = Custommaker_cachemanag.getInstance();
+        this.cache = Custommaker_cachemanag.getInstance();
     }
 
     public void onDraw(Canvas canvas) {
         if (this.bitmap != null) {
             // Centred using the size recorded in onMeasure and onSizeChanged.
-            canvas.drawBitmap(this.bitmap, (float) ((this.vwid / 2) - (this.bitmap.getWidth() / 2)), (float) ((this.vhei / 2) - (this.bitmap.getHeight() / 2)), null);
+            canvas.drawBitmap(this.bitmap, (this.viewWidth / 2) - (this.bitmap.getWidth() / 2), (this.viewHeight / 2) - (this.bitmap.getHeight() / 2), null);
         }
         if (this.rectF != null && this.markerVisible) {
             canvas.drawRect(this.rectF, this.paint);
         }
-        // The circle is only shown for the 303 stretch type.
-        if (this.stretchType == 303 && this.circle != null) {
+        // The circle is only shown for the circle stretch type.
+        if (this.stretchType == STRETCH_CIRCLE && this.circle != null) {
             this.circle.drawcircleimg(canvas);
         }
-        if (this.custommakerNotch != null && this.markerVisible) {
-            this.custommakerNotch.HandlerDrawer(canvas);
+        if (this.notch != null && this.markerVisible) {
+            this.notch.HandlerDrawer(canvas);
         }
         super.onDraw(canvas);
     }
 
-    public void setFactorStretch(float f) {
-        RectF[] rectFArr;
+    public void setStretchFactor(float factor) {
+        RectF[] imageParts;
         // Factors outside 0.75 to 1.25 are ignored, and the view just redraws.
-        if (f <= 1.25f && f >= 0.75f) {
-            this.stretchFactor = f;
-            Bitmap valueOf1 = this.custommakerCachemanag.getBitmapFromMemCache("original");
+        if (factor <= 1.25f && factor >= 0.75f) {
+            this.stretchFactor = factor;
+            Bitmap original = this.cache.getBitmapFromMemCache(ORIGINAL_KEY);
 
 
             switch (stretchType) {
-                case verticaltaalviw:
+                case STRETCH_VERTICAL:
 
-                    this.rectfarraylist = this.custommakerNotch.getimageparts();
-                    rectFArr = new RectF[this.rectfarraylist.length];
-                    for (int i = 0; i < this.rectfarraylist.length; i++) {
-                        RectF rectF = new RectF();
+                    this.parts = this.notch.getimageparts();
+                    imageParts = new RectF[this.parts.length];
+                    for (int i = 0; i < this.parts.length; i++) {
+                        RectF imagePart = new RectF();
                         // Shifts the part rects from view coordinates into image coordinates. This
-                        // needs the matrix that setimgBitmap creates.
-                        matrix.mapRect(rectF, this.rectfarraylist[i]);
-                        rectFArr[i] = rectF;
+                        // needs the matrix that setImage creates.
+                        matrix.mapRect(imagePart, this.parts[i]);
+                        imageParts[i] = imagePart;
                     }
-                    bitmap = getPIctureVerticalStrac( valueOf1, rectFArr, this.stretchFactor);
+                    bitmap = getVerticalStretch(original, imageParts, this.stretchFactor);
 
 
                     break;
-                case horizonaltaalview:
-                    this.rectfarraylist = this.custommakerNotch.getimageparts();
-                    rectFArr = new RectF[this.rectfarraylist.length];
+                case STRETCH_HORIZONTAL:
+                    this.parts = this.notch.getimageparts();
+                    imageParts = new RectF[this.parts.length];
 
-                    for (int i = 0; i < this.rectfarraylist.length; i++) {
-                        RectF rectF = new RectF();
-                        matrix.mapRect(rectF, this.rectfarraylist[i]);
-                        rectFArr[i] = rectF;
+                    for (int i = 0; i < this.parts.length; i++) {
+                        RectF imagePart = new RectF();
+                        matrix.mapRect(imagePart, this.parts[i]);
+                        imageParts[i] = imagePart;
                     }
 
-                    bitmap = getPictureHorizonalStrach( valueOf1, rectFArr, this.stretchFactor);
+                    bitmap = getHorizontalStretch(original, imageParts, this.stretchFactor);
                     break;
             }
         }
         invalidate();
     }
 
-    public int getvwid() {
-        return this.vwid;
+    public int getViewWidth() {
+        return this.viewWidth;
     }
 
-    public int getvhei() {
-        return this.vhei;
+    public int getViewHeight() {
+        return this.viewHeight;
     }
 
-    public void setimgBitmap(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         // Fits the image into 75% of the view each way and centres it. In a 1000 px wide view, an
         // image scaled to 750 px gets left = 500 - 375 = 125.
-        this.bitmap = Scaling_customakerUtils.createscaledbitmap(bitmap, (int) (((float) this.vwid) * 0.75f), (int) (((float) this.vhei) * 0.75f), Scaling_customakerUtils.ScalingLogic.FIT);
-        Bitmap createBitmap = Bitmap.createBitmap(this.bitmap.getWidth(), this.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        int width = (getWidth() / 2) - (this.bitmap.getWidth() / 2);
-        int height = (getHeight() / 2) - (this.bitmap.getHeight() / 2);
-        this.rectF = new RectF((float) width, (float) height, (float) (this.bitmap.getWidth() + width), (float) (this.bitmap.getHeight() + height));
-        // The "original" entry is the base that reset, getResultBitmap and setFactorStretch read
+        this.bitmap = Scaling_customakerUtils.createscaledbitmap(bitmap, (int) (this.viewWidth * 0.75f), (int) (this.viewHeight * 0.75f), Scaling_customakerUtils.ScalingLogic.FIT);
+        Bitmap blank = Bitmap.createBitmap(this.bitmap.getWidth(), this.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        int left = (getWidth() / 2) - (this.bitmap.getWidth() / 2);
+        int top = (getHeight() / 2) - (this.bitmap.getHeight() / 2);
+        this.rectF = new RectF(left, top, this.bitmap.getWidth() + left, this.bitmap.getHeight() + top);
+        // The "original" entry is the base that reset, getResultBitmap and setStretchFactor read
         // back. "temp" is a blank image of the same size.
-        this.custommakerCachemanag.memorycacheaddbitmap("original", this.bitmap);
-        this.custommakerCachemanag.memorycacheaddbitmap(imgtmpviewname, createBitmap);
+        this.cache.memorycacheaddbitmap(ORIGINAL_KEY, this.bitmap);
+        this.cache.memorycacheaddbitmap(TEMP_KEY, blank);
         this.matrix = new Matrix();
         // Maps view coordinates to image-local ones by subtracting the image's top-left corner.
         this.matrix.setTranslate(-this.rectF.left, -this.rectF.top);
@@ -243,60 +242,60 @@ public class Bodyshaper_tallview extends View {
         return this.rectF;
     }
 
-    public void setBuldgeFactor(float f) {
-        new stretchtallimg().execute(new Bitmap[]{this.custommakerCachemanag.getBitmapFromMemCache("original")});
+    public void setBulgeFactor(float f) {
+        new StretchTask().execute(this.cache.getBitmapFromMemCache(ORIGINAL_KEY));
     }
 
     /**
      * This is the horizontal counterpart of the vertical stretch. Middle parts are scaled by f
      * along x and laid left to right, and the output height is the source's full height.
      */
-    public Bitmap getPictureHorizonalStrach( Bitmap bitmap, RectF[] rectFArr, float f) {
+    public Bitmap getHorizontalStretch(Bitmap bitmap, RectF[] parts, float factor) {
         int height = bitmap.getHeight();
-        int length = rectFArr.length;
+        int length = parts.length;
         Matrix matrix = new Matrix();
-        RectF[] rectFArr2 = new RectF[length];
+        RectF[] scaledParts = new RectF[length];
         for (int i = 0; i < length; i++) {
             if (i == 0 || i >= length - 1) {
                 matrix.setScale(1.0f, 1.0f);
             } else {
-                matrix.setScale(f, 1.0f);
+                matrix.setScale(factor, 1.0f);
             }
-            RectF rectF = rectFArr[i];
-            RectF rectF2 = new RectF();
-            matrix.mapRect(rectF2, rectF);
-            rectFArr2[i] = rectF2;
+            RectF part = parts[i];
+            RectF scaledPart = new RectF();
+            matrix.mapRect(scaledPart, part);
+            scaledParts[i] = scaledPart;
         }
-        float f2 = 0.0f;
-        for (RectF width : rectFArr2) {
-            // For parts 100, 200 and 100 wide at f = 0.8, the width is 100 + 160 + 100 = 360.
-            f2 += width.width();
+        float width = 0.0f;
+        for (RectF scaledPart : scaledParts) {
+            // For parts 100, 200 and 100 wide at factor = 0.8, the width is 100 + 160 + 100 = 360.
+            width += scaledPart.width();
         }
-        Bitmap bitmap2 = null;
-        Bitmap createBitmap = Bitmap.createBitmap((int) f2, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap piece = null;
+        Bitmap result = Bitmap.createBitmap((int) width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
 
-        int i2 = 0;
-        for (int i3 = 0; i3 < rectFArr2.length; i3++) {
-            if (i3 == 0 || i3 >= rectFArr2.length - 1) {
+        int left = 0;
+        for (int i = 0; i < scaledParts.length; i++) {
+            if (i == 0 || i >= scaledParts.length - 1) {
                 matrix.setScale(1.0f, 1.0f);
             } else {
-                matrix.setScale(f, 1.0f);
+                matrix.setScale(factor, 1.0f);
             }
-            RectF rectF4 = rectFArr[i3];
-            bitmap2 = Bitmap.createBitmap(bitmap, (int) rectF4.left, (int) rectF4.top, (int) rectF4.width(), (int) rectF4.height(), matrix, true);
-            canvas.drawBitmap(bitmap2, (float) i2, 0.0f, null);
-            i2 += bitmap2.getWidth();
+            RectF part = parts[i];
+            piece = Bitmap.createBitmap(bitmap, (int) part.left, (int) part.top, (int) part.width(), (int) part.height(), matrix, true);
+            canvas.drawBitmap(piece, left, 0.0f, null);
+            left += piece.getWidth();
         }
-        if (!(bitmap2 == null || bitmap2.isRecycled())) {
-            bitmap2.recycle();
+        if (!(piece == null || piece.isRecycled())) {
+            piece.recycle();
         }
         System.gc();
-        return createBitmap;
+        return result;
     }
-    public void Markerdrawimg(boolean z) {
-        this.markerVisible = z;
+    public void setMarkerVisible(boolean visible) {
+        this.markerVisible = visible;
         invalidate();
     }
 
@@ -304,11 +303,11 @@ public class Bodyshaper_tallview extends View {
      * Like the vertical stretch, but it advances by the computed rect height instead of the
      * piece's bitmap height.
      */
-    public Bitmap getPageFoldPicture(Bitmap originalBitmap, RectF[] rectFArr, float factor) {
+    public Bitmap getPageFoldPicture(Bitmap originalBitmap, RectF[] parts, float factor) {
         int width = originalBitmap.getWidth();
-        int length = rectFArr.length;
+        int length = parts.length;
         Matrix matrix = new Matrix();
-        RectF[] rectFArr2 = new RectF[length];
+        RectF[] scaledParts = new RectF[length];
         matrix.setScale(1.0f, factor);
         for (int i = 0; i < length; i++) {
             if (i == 0 || i >= length - 1) {
@@ -316,85 +315,83 @@ public class Bodyshaper_tallview extends View {
             } else {
                 matrix.setScale(1.0f, factor);
             }
-            RectF rectF = rectFArr[i];
-            RectF rectF2 = new RectF();
-            matrix.mapRect(rectF2, rectF);
-            rectFArr2[i] = rectF2;
+            RectF part = parts[i];
+            RectF scaledPart = new RectF();
+            matrix.mapRect(scaledPart, part);
+            scaledParts[i] = scaledPart;
         }
-        int i2 = 0;
-        for (RectF rectF3 : rectFArr2) {
-            i2 = (int) (((float) i2) + rectF3.height());
+        int height = 0;
+        for (RectF scaledPart : scaledParts) {
+            height = (int) (height + scaledPart.height());
         }
-        Bitmap createBitmap = Bitmap.createBitmap(width, i2, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
-        Bitmap bitmap = null;
-        int i3 = 0;
-        for (int i4 = 0; i4 < rectFArr2.length; i4++) {
-            if (i4 == 0 || i4 >= rectFArr2.length - 1) {
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        Bitmap piece = null;
+        int top = 0;
+        for (int i = 0; i < scaledParts.length; i++) {
+            if (i == 0 || i >= scaledParts.length - 1) {
                 matrix.setScale(1.0f, 1.0f);
             } else {
                 matrix.setScale(1.0f, factor);
             }
-            RectF rectF4 = rectFArr[i4];
-            bitmap = Bitmap.createBitmap(originalBitmap, (int) rectF4.left, (int) rectF4.top, (int) rectF4.width(), (int) rectF4.height(), matrix, true);
-            float f = (float) i3;
-            canvas.drawBitmap(bitmap, 0.0f, f, null);
-            i3 = (int) (f + rectFArr2[i4].height());
+            RectF part = parts[i];
+            piece = Bitmap.createBitmap(originalBitmap, (int) part.left, (int) part.top, (int) part.width(), (int) part.height(), matrix, true);
+            canvas.drawBitmap(piece, 0.0f, top, null);
+            top = (int) (top + scaledParts[i].height());
         }
-        if (!(bitmap == null || bitmap.isRecycled())) {
-            bitmap.recycle();
+        if (!(piece == null || piece.isRecycled())) {
+            piece.recycle();
         }
         System.gc();
-        return createBitmap;
+        return result;
     }
 
     public Bitmap getResultBitmap() {
-        return this.custommakerCachemanag.getBitmapFromMemCache("original");
+        return this.cache.getBitmapFromMemCache(ORIGINAL_KEY);
     }
 
-    public void OriginalResetimg() {
-        this.bitmap = this.custommakerCachemanag.getBitmapFromMemCache("original");
+    public void resetToOriginal() {
+        this.bitmap = this.cache.getBitmapFromMemCache(ORIGINAL_KEY);
         invalidate();
     }
 
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // The circle handles touches only for the 303 type. The notch handles them whenever it
+        // The circle handles touches only for the circle type. The notch handles them whenever it
         // exists.
-        if (this.stretchType == effect1 && this.circle != null) {
+        if (this.stretchType == STRETCH_CIRCLE && this.circle != null) {
             this.circle.TouchEventDispatch(motionEvent);
         }
-        if (this.custommakerNotch != null) {
-            this.custommakerNotch.onTouch(motionEvent);
+        if (this.notch != null) {
+            this.notch.onTouch(motionEvent);
         }
         invalidate();
         // Returns true so the view keeps receiving the rest of the gesture.
         return true;
     }
 
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        this.vwid = i;
-        this.vhei = i2;
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.viewWidth = w;
+        this.viewHeight = h;
     }
 
     /**
      * onPostExecute runs on the main thread, so the bitmap swap and the redraw happen there.
      */
-    class stretchtallimg extends AsyncTask<Bitmap, Void, Bitmap> {
-        stretchtallimg() {
+    class StretchTask extends AsyncTask<Bitmap, Void, Bitmap> {
+        StretchTask() {
         }
 
-        public Bitmap doInBackground( Bitmap... bitmapArr) {
+        public Bitmap doInBackground(Bitmap... bitmaps) {
             Matrix matrix = new Matrix();
             matrix.setTranslate(-Bodyshaper_tallview.this.rectF.left, -Bodyshaper_tallview.this.rectF.top);
             RectF rect = Bodyshaper_tallview.this.circle.getRect();
-            float f = rect.centerX();
-            matrix.mapPoints(new float[]{f, rect.centerY()});
-            return Bodyshaper_tallview.this.custommakerCachemanag.getBitmapFromMemCache(Bodyshaper_tallview.imgtmpviewname);
+            matrix.mapPoints(new float[]{rect.centerX(), rect.centerY()});
+            return Bodyshaper_tallview.this.cache.getBitmapFromMemCache(Bodyshaper_tallview.TEMP_KEY);
         }
 
-        public void onPostExecute( Bitmap bitmap) {
+        public void onPostExecute(Bitmap bitmap) {
             Bodyshaper_tallview.this.bitmap = bitmap;
             Bodyshaper_tallview.this.invalidate();
             super.onPostExecute(bitmap);
@@ -404,6 +401,6 @@ public class Bodyshaper_tallview extends View {
 
 
     public void saveChanges() {
-        setimgBitmap(bitmap);
+        setImage(bitmap);
     }
 }
