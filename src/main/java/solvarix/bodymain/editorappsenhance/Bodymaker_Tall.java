@@ -186,7 +186,7 @@ public class Bodymaker_Tall extends Activity implements ViewTreeObserver.OnGloba
 
     public void onDestroy() {
         // The cache is cleared first so the "original" entry does not outlive this screen.
-        Custommaker_cachemanag.getInstance().memoryCacheClear();
+        Custommaker_cachemanag.getInstance().clearMemoryCache();
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;

@@ -24,6 +24,7 @@ import java.util.Map;
 import solvarix.bodymain.editorappsenhance.utils.Custommaker_Cache;
 import solvarix.bodymain.editorappsenhance.utils.Custommaker_cachemanag;
 import solvarix.bodymain.editorappsenhance.utils.Custommaker_notch;
+import solvarix.bodymain.editorappsenhance.views.Bodyshaper_tallview;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -76,9 +77,9 @@ public class RulesTest {
         // 12 MP as a camera takes it, 48 MB: well inside an eighth of the heap.
         Bitmap photo = Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888);
         Custommaker_cachemanag cache = Custommaker_cachemanag.getInstance();
-        cache.memorycacheaddbitmap("original", photo);
+        cache.addBitmapToMemoryCache("original", photo);
         assertSame(photo, cache.getBitmapFromMemCache("original"));
-        cache.memoryCacheClear();
+        cache.clearMemoryCache();
     }
 
     /** A finger drag from one height to another in 5 px steps, as touch events arrive. */
@@ -94,22 +95,22 @@ public class RulesTest {
     @Test
     public void notchBandsStayInsideThePictureAndApart() {
         RectF picture = new RectF(0, 100, 200, 600);
-        Custommaker_notch notch = new Custommaker_notch(RuntimeEnvironment.getApplication(), picture, 301);
+        Custommaker_notch notch = new Custommaker_notch(RuntimeEnvironment.getApplication(), picture, Bodyshaper_tallview.STRETCH_VERTICAL);
         // Band lines at 200, 300, 400 and 500; the parts split there.
-        assertEquals(200, notch.getimageparts()[0].bottom, 0.01);
+        assertEquals(200, notch.getImageParts()[0].bottom, 0.01);
         drag(notch, 200, 230);
-        assertEquals(230, notch.getimageparts()[0].bottom, 0.01);
+        assertEquals(230, notch.getImageParts()[0].bottom, 0.01);
 
         // Dragged up past the picture's top, the first band stops inside it.
         drag(notch, 230, 50);
-        float first = notch.getimageparts()[0].bottom;
+        float first = notch.getImageParts()[0].bottom;
         assertTrue(first > 100 && first < 130);
         // Dragged down across the second band, the first stops before it.
         drag(notch, (int) first, 350);
-        first = notch.getimageparts()[0].bottom;
+        first = notch.getImageParts()[0].bottom;
         assertTrue(first > 250 && first < 300);
 
-        RectF[] parts = notch.getimageparts();
+        RectF[] parts = notch.getImageParts();
         assertEquals(5, parts.length);
         assertEquals(100, parts[0].top, 0.01);
         assertEquals(300, parts[1].bottom, 0.01);
@@ -117,7 +118,7 @@ public class RulesTest {
         for (int i = 1; i < parts.length; i++) {
             assertEquals(parts[i - 1].bottom, parts[i].top, 0.01);
         }
-        assertNull(new Custommaker_notch(RuntimeEnvironment.getApplication(), picture, 302).getimageparts());
+        assertNull(new Custommaker_notch(RuntimeEnvironment.getApplication(), picture, Bodyshaper_tallview.STRETCH_HORIZONTAL).getImageParts());
     }
 
     private static View area(int width, int height) {

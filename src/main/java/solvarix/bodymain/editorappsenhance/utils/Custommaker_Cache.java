@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class Custommaker_Cache<K, V> {
 
-    private final LinkedHashMap<K, V> kvLinkedHashMap;
+    private final LinkedHashMap<K, V> map;
     private int createCount;
     private int evictionCount;
     private int hitCount;
@@ -24,8 +24,8 @@ public class Custommaker_Cache<K, V> {
         }
         this.maxSize = maxSize;
         // accessOrder=true moves an entry to the end on each get, so iteration runs from least to
-        // most recently used. sizetotrim relies on the first entry being the eldest.
-        this.kvLinkedHashMap = new LinkedHashMap(0, 0.75f, true);
+        // most recently used. trimToSize relies on the first entry being the eldest.
+        this.map = new LinkedHashMap<>(0, 0.75f, true);
     }
 
     public final V get(K key) {
@@ -33,7 +33,7 @@ public class Custommaker_Cache<K, V> {
             throw new NullPointerException("key == null");
         }
         synchronized (this) {
-            V v = this.kvLinkedHashMap.get(key);
+            V v = this.map.get(key);
             if (v != null) {
                 this.hitCount++;
                 return v;
@@ -48,11 +48,11 @@ public class Custommaker_Cache<K, V> {
             V put;
             synchronized (this) {
                 this.createCount++;
-                put = this.kvLinkedHashMap.put(key, createdValue);
+                put = this.map.put(key, createdValue);
                 // A non-null previous value is put back and returned, and the created value is
                 // passed to entryRemoved instead of being kept.
                 if (put != null) {
-                    this.kvLinkedHashMap.put(key, put);
+                    this.map.put(key, put);
                 } else {
                     this.size += safeSizeOf(key, createdValue);
                 }
@@ -61,7 +61,7 @@ public class Custommaker_Cache<K, V> {
                 entryRemoved(false, key, createdValue, put);
                 return put;
             }
-            sizetotrim(this.maxSize);
+            trimToSize(this.maxSize);
             return createdValue;
         }
     }
@@ -73,7 +73,7 @@ public class Custommaker_Cache<K, V> {
         synchronized (this) {
             this.maxSize = newMaxSize;
         }
-        sizetotrim(newMaxSize);
+        trimToSize(newMaxSize);
     }
 
     public final V put(K k, V v) {
@@ -86,7 +86,7 @@ public class Custommaker_Cache<K, V> {
             // The new size is added before the replaced value's size is taken off, so the net
             // change is new minus old. Replacing a 40 with a 25 moves size by -15.
             this.size += safeSizeOf(k, v);
-            put = this.kvLinkedHashMap.put(k, v);
+            put = this.map.put(k, v);
             if (put != null) {
                 this.size -= safeSizeOf(k, put);
             }
@@ -94,7 +94,7 @@ public class Custommaker_Cache<K, V> {
         if (put != null) {
             entryRemoved(false, k, put, v);
         }
-        sizetotrim(this.maxSize);
+        trimToSize(this.maxSize);
         return put;
     }
 
@@ -103,22 +103,22 @@ public class Custommaker_Cache<K, V> {
      * negative, or if the map is empty but size is not 0. That happens when sizeOf gives different
      * answers for the same entry over time.
      */
-    public void sizetotrim(int i) {
+    public void trimToSize(int i) {
         // evict eldest entries until the total size fits
-        while (this.size > i && !this.kvLinkedHashMap.isEmpty()) {
-            Map.Entry<K, V> entry = this.kvLinkedHashMap.entrySet().iterator().next();
+        while (this.size > i && !this.map.isEmpty()) {
+            Map.Entry<K, V> entry = this.map.entrySet().iterator().next();
             if (entry == null) {
                 break;
             }
             K key = entry.getKey();
             V value = entry.getValue();
-            this.kvLinkedHashMap.remove(key);
+            this.map.remove(key);
             this.size -= safeSizeOf(key, value);
             this.evictionCount++;
             entryEvicted(key, value);
         }
-        if (this.size < 0 || (this.kvLinkedHashMap.isEmpty() && this.size != 0)) {
-            throw new IllegalStateException(new StringBuilder(String.valueOf(getClass().getName())).append(".sizeOf() is reporting inconsistent results!").toString());
+        if (this.size < 0 || (this.map.isEmpty() && this.size != 0)) {
+            throw new IllegalStateException(getClass().getName() + ".sizeOf() is reporting inconsistent results!");
         }
     }
 
@@ -128,7 +128,7 @@ public class Custommaker_Cache<K, V> {
         }
         V remove;
         synchronized (this) {
-            remove = this.kvLinkedHashMap.remove(k);
+            remove = this.map.remove(k);
             if (remove != null) {
                 this.size -= safeSizeOf(k, remove);
             }
@@ -147,7 +147,7 @@ public class Custommaker_Cache<K, V> {
 
     }
 
-    public void entryRemoved(boolean z, K k, V v, V v2) {
+    public void entryRemoved(boolean evicted, K k, V oldValue, V newValue) {
 
     }
 
@@ -173,7 +173,7 @@ public class Custommaker_Cache<K, V> {
     public final void evictAll() {
         // -1 is below any reachable size, since sizes are at least 0. Every entry is evicted and
         // size ends at 0.
-        sizetotrim(-1);
+        trimToSize(-1);
     }
 
     public final synchronized int size() {
@@ -205,15 +205,15 @@ public class Custommaker_Cache<K, V> {
     }
 
     public final synchronized Map<K, V> snapshot() {
-        return new LinkedHashMap(this.kvLinkedHashMap);
+        return new LinkedHashMap<>(this.map);
     }
 
     public final synchronized String toString() {
         String format;
         synchronized (this) {
-            int i = this.hitCount + this.missCount;
+            int accesses = this.hitCount + this.missCount;
             // Integer percent of lookups: 3 hits and 1 miss give 75, and 0 lookups give 0.
-            format = String.format("LruCache[maxSize=%d,hits=%d,misses=%d,hitRate=%d%%]", new Object[]{Integer.valueOf(this.maxSize), Integer.valueOf(this.hitCount), Integer.valueOf(this.missCount), Integer.valueOf(i != 0 ? this.hitCount * 100 / i : 0)});
+            format = String.format("LruCache[maxSize=%d,hits=%d,misses=%d,hitRate=%d%%]", this.maxSize, this.hitCount, this.missCount, accesses != 0 ? this.hitCount * 100 / accesses : 0);
         }
         return format;
     }

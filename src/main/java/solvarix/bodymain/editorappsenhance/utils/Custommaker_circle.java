@@ -27,8 +27,8 @@ public class Custommaker_circle {
     /**
      * 图片上下缩放的最小和最大倍率
      */
-    public static final float minsize = 0.60F;
-    public static final float maxsize = 3.2F;
+    public static final float MIN_SCALE = 0.60F;
+    public static final float MAX_SCALE = 3.2F;
     private Matrix matrix;
     private RectF originalRect;
     private RectF mappedRect;
@@ -52,10 +52,10 @@ public class Custommaker_circle {
         this.rect=rect;
         this.rectF = rectF;
 
-        initcircledraw();
+        init();
     }
     //计算是否可以移动
-    private boolean MovecanSticker(float deltaX, float deltaY) {
+    private boolean canMove(float deltaX, float deltaY) {
         // Indices 8–9 of mappedPoints hold the mapped centre. A move is allowed only if that
         // centre stays inside rectF.
         int i = 8;  //可以任选一个点作为判断的依据，清楚明了
@@ -66,7 +66,7 @@ public class Custommaker_circle {
     }
 
 
-    private void initcircledraw() {
+    private void init() {
 //图画对象
 
         circlePaint = new Paint();
@@ -125,7 +125,7 @@ public class Custommaker_circle {
         return matrix;
     }
     /**
-     * Null until drawcircleimg has run with the controller shown.
+     * Null until draw has run with the controller shown.
      */
     public RectF getRect() {
         return mappedRect;
@@ -134,9 +134,8 @@ public class Custommaker_circle {
      * The hit area is the handle bitmap plus 20 px on every side. It is centred on mapped x of
      * point 4 and on controllerY, both from the last draw.
      */
-    private boolean controllerin(float x, float y) {
-        float midB = mappedPoints[4];
-        float controllerCenterX = midB;
+    private boolean isInController(float x, float y) {
+        float controllerCenterX = mappedPoints[4];
         float controllerCenterY = controllerY;
         if (new RectF(controllerCenterX - bitmapWidth / 2 - 20, controllerCenterY
                 - bitmapHeight / 2 - 20, controllerCenterX + bitmapWidth / 2
@@ -152,7 +151,7 @@ public class Custommaker_circle {
      * @param event
      */
 
-    public void TouchEventDispatch(MotionEvent event) {
+    public void onTouch(MotionEvent event) {
 
         float x = event.getX();
         float y = event.getY();
@@ -161,7 +160,7 @@ public class Custommaker_circle {
         // scale or drag.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (controllerin(x, y)) {
+                if (isInController(x, y)) {
                     isScaling = true;
                     lastY = y;
                     lastX = x;
@@ -194,20 +193,20 @@ public class Custommaker_circle {
         if (isScaling) {
             // The scale factor is the finger's distance from the centre over corner 0's distance.
             // If the corner is 100 from the centre and the finger 150, the factor is 1.5. At scale
-            // 2.5 that gives 3.75, which is above maxsize and is ignored.
-            float oldDist = lenghtcaculater(mappedPoints[0], mappedPoints[1]);
-            float newDist = lenghtcaculater(event.getX(), event.getY());
+            // 2.5 that gives 3.75, which is above MAX_SCALE and is ignored.
+            float oldDist = distanceToCenter(mappedPoints[0], mappedPoints[1]);
+            float newDist = distanceToCenter(event.getX(), event.getY());
             float distanceX = oldDist - newDist;
             float distance = (float) Math.sqrt(distanceX * distanceX);
             if (distance >0) {
-                float scalefraction = newDist / oldDist;  //计算缩放值
-                float newSscale = scale * scalefraction;  //计算倍率
-                if (newSscale >= minsize && newSscale <= maxsize) //判断是否超范围
+                float scaleFactor = newDist / oldDist;  //计算缩放值
+                float newScale = scale * scaleFactor;  //计算倍率
+                if (newScale >= MIN_SCALE && newScale <= MAX_SCALE) //判断是否超范围
                 {
                     // Pivoting on the mapped centre keeps the circle centred while it grows or
                     // shrinks.
-                    matrix.postScale(scalefraction, scalefraction, mappedPoints[8], mappedPoints[9]);//注意缩放的支点选择
-                    scale = newSscale;
+                    matrix.postScale(scaleFactor, scaleFactor, mappedPoints[8], mappedPoints[9]);//注意缩放的支点选择
+                    scale = newScale;
                 }
             }
 
@@ -225,7 +224,7 @@ public class Custommaker_circle {
             // Moves of 2 px or less leave lastX/lastY unchanged, so small steps add up until they
             // pass the threshold.
             if (distance > 2) {
-                if (MovecanSticker(distanceX, distanceY))
+                if (canMove(distanceX, distanceY))
                 {
                     matrix.postTranslate(distanceX, distanceY);
                     lastX = x;
@@ -241,7 +240,7 @@ public class Custommaker_circle {
      * @param y
      * @return
      */
-    private float lenghtcaculater(float x, float y) {
+    private float distanceToCenter(float x, float y) {
         int i = 8;   //原始图片中点
         float deltaX = x - mappedPoints[i];
         float deltaY = y - mappedPoints[i + 1];
@@ -253,7 +252,7 @@ public class Custommaker_circle {
      * mappedPoints, mappedBounds, mappedRect and controllerY are refreshed only here, so hit tests
      * use positions from the last draw.
      */
-    public void drawcircleimg(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (rect != null) {
             if (matrix != null) {
 

@@ -13,10 +13,11 @@ import android.view.MotionEvent;
 import java.lang.reflect.InvocationTargetException;
 
 import solvarix.bodymain.editorappsenhance.R;
+import solvarix.bodymain.editorappsenhance.views.Bodyshaper_tallview;
 
 /**
- * Draws draggable horizontal handles across rectF in mode 301. Other modes create no handles and
- * draw nothing.
+ * Draws draggable horizontal handles across rectF in the vertical stretch mode. Other modes
+ * create no handles and draw nothing.
  */
 public class Custommaker_notch {
     private RectF[] handleRects;
@@ -40,7 +41,7 @@ public class Custommaker_notch {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(5);
         paint.setColor(Color.parseColor("#E91E63"));
-        if(mode==301)
+        if(mode==Bodyshaper_tallview.STRETCH_VERTICAL)
         {
             // Four full-width bands sit at 1/5, 2/5, 3/5 and 4/5 of rectF's height, each one
             // bitmap tall and centred on its line. With top 0, height 500 and a 40 px bitmap, band
@@ -73,11 +74,11 @@ public class Custommaker_notch {
 
         }
     }
-    public void HandlerDrawer(Canvas  canvas)
+    public void draw(Canvas  canvas)
     {
-        if(mode==301)
+        if(mode==Bodyshaper_tallview.STRETCH_VERTICAL)
         {   Log.e("stretch","vertical");
-            // handleRects is null outside mode 301.
+            // handleRects is null outside the vertical mode.
             if(handleRects==null) return;
             for(RectF rect:handleRects)
             {
@@ -89,11 +90,11 @@ public class Custommaker_notch {
         }
     }
 
-    public void TouchEventMovehandler(MotionEvent event)
+    public void onMove(MotionEvent event)
 
     {
         Log.d("touch","move1");
-        if(mode==301)
+        if(mode==Bodyshaper_tallview.STRETCH_VERTICAL)
 
         {
             Log.d("touch","move6");
@@ -130,7 +131,7 @@ public class Custommaker_notch {
      * selectedRect is the same object as an element of handleRects, so offsetting it moves that
      * handle in place. It stays null if the touch misses every band.
      */
-    private void TouchDownHandler(MotionEvent event)
+    private void onDown(MotionEvent event)
     {
         lastX=event.getX();
         lastY=event.getY();
@@ -146,21 +147,21 @@ public class Custommaker_notch {
         }
 
     }
-    private void TouchupHandle(MotionEvent event)
+    private void onUp(MotionEvent event)
     {
 
     }
-    private void HandlerforDrah(MotionEvent event)
+    private void handleTouch(MotionEvent event)
     {
 
-        int n = 0;
+        int pointerCount = 0;
         try {
-            // Events with more than one pointer are ignored. If the reflective call fails, n stays
+            // Events with more than one pointer are ignored. If the reflective call fails, pointerCount stays
             // 0 and the event is still handled.
-            n = (int) MotionEvent.class.getMethod("getPointerCount")
+            pointerCount = (int) MotionEvent.class.getMethod("getPointerCount")
                     .invoke(event);
 
-            if (n > 1) {
+            if (pointerCount > 1) {
                 return;
             }
         } catch (IllegalAccessException e) {
@@ -180,15 +181,15 @@ public class Custommaker_notch {
                 Log.d("touch","down");
                 lastX=event.getX();
                 lastY=event.getY();
-                TouchDownHandler(event);
+                onDown(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if(selectedRect!=null)
-                TouchEventMovehandler(event);
+                onMove(event);
                 break;
             case MotionEvent.ACTION_UP:
                 if(selectedRect!=null)
-                TouchupHandle(event);
+                onUp(event);
                 break;
         }
         // Stored after every action so the next MOVE measures from here.
@@ -198,31 +199,31 @@ public class Custommaker_notch {
     public void onTouch(MotionEvent event)
 
     {
-        if(mode==301)
+        if(mode==Bodyshaper_tallview.STRETCH_VERTICAL)
             {
-                HandlerforDrah(event);
+                handleTouch(event);
             }
     }
 
 
     /**
-     * Returns five strips, top to bottom, split at the handle centre lines, or null outside mode
-     * 301. They stay in order because a band can never overlap or pass another.
+     * Returns five strips, top to bottom, split at the handle centre lines, or null outside the
+     * vertical mode. They stay in order because a band can never overlap or pass another.
      */
-    public RectF[] getimageparts()
+    public RectF[] getImageParts()
 
     {
-        if(mode!=301)
+        if(mode!=Bodyshaper_tallview.STRETCH_VERTICAL)
         return null;
-        RectF [] temp;
+        RectF [] parts;
 
-        temp=new RectF[5];
-        temp[0]=new RectF(rectF.left,rectF.top,rectF.right,handleRects[0].centerY());
-        temp[1]=new RectF(rectF.left,handleRects[0].centerY(),rectF.right,handleRects[1].centerY());
-        temp[2]=new RectF(rectF.left,handleRects[1].centerY(),rectF.right,handleRects[2].centerY());
-        temp[3]=new RectF(rectF.left,handleRects[2].centerY(),rectF.right,handleRects[3].centerY());
-        temp[4]=new RectF(rectF.left,handleRects[3].centerY(),rectF.right,rectF.bottom);
-        Log.e("rect width picRect width",temp[0].width()+" "+rectF.width());
-        return temp;
+        parts=new RectF[5];
+        parts[0]=new RectF(rectF.left,rectF.top,rectF.right,handleRects[0].centerY());
+        parts[1]=new RectF(rectF.left,handleRects[0].centerY(),rectF.right,handleRects[1].centerY());
+        parts[2]=new RectF(rectF.left,handleRects[1].centerY(),rectF.right,handleRects[2].centerY());
+        parts[3]=new RectF(rectF.left,handleRects[2].centerY(),rectF.right,handleRects[3].centerY());
+        parts[4]=new RectF(rectF.left,handleRects[3].centerY(),rectF.right,rectF.bottom);
+        Log.e("rect width picRect width",parts[0].width()+" "+rectF.width());
+        return parts;
     }
 }

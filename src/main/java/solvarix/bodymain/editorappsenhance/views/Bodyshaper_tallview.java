@@ -156,10 +156,10 @@ public class Bodyshaper_tallview extends View {
         }
         // The circle is only shown for the circle stretch type.
         if (this.stretchType == STRETCH_CIRCLE && this.circle != null) {
-            this.circle.drawcircleimg(canvas);
+            this.circle.draw(canvas);
         }
         if (this.notch != null && this.markerVisible) {
-            this.notch.HandlerDrawer(canvas);
+            this.notch.draw(canvas);
         }
         super.onDraw(canvas);
     }
@@ -175,7 +175,7 @@ public class Bodyshaper_tallview extends View {
             switch (stretchType) {
                 case STRETCH_VERTICAL:
 
-                    this.parts = this.notch.getimageparts();
+                    this.parts = this.notch.getImageParts();
                     imageParts = new RectF[this.parts.length];
                     for (int i = 0; i < this.parts.length; i++) {
                         RectF imagePart = new RectF();
@@ -189,7 +189,7 @@ public class Bodyshaper_tallview extends View {
 
                     break;
                 case STRETCH_HORIZONTAL:
-                    this.parts = this.notch.getimageparts();
+                    this.parts = this.notch.getImageParts();
                     imageParts = new RectF[this.parts.length];
 
                     for (int i = 0; i < this.parts.length; i++) {
@@ -223,8 +223,8 @@ public class Bodyshaper_tallview extends View {
         this.rectF = new RectF(left, top, this.bitmap.getWidth() + left, this.bitmap.getHeight() + top);
         // The "original" entry is the base that reset, getResultBitmap and setStretchFactor read
         // back. "temp" is a blank image of the same size.
-        this.cache.memorycacheaddbitmap(ORIGINAL_KEY, this.bitmap);
-        this.cache.memorycacheaddbitmap(TEMP_KEY, blank);
+        this.cache.addBitmapToMemoryCache(ORIGINAL_KEY, this.bitmap);
+        this.cache.addBitmapToMemoryCache(TEMP_KEY, blank);
         this.matrix = new Matrix();
         // Maps view coordinates to image-local ones by subtracting the image's top-left corner.
         this.matrix.setTranslate(-this.rectF.left, -this.rectF.top);
@@ -360,7 +360,7 @@ public class Bodyshaper_tallview extends View {
         // The circle handles touches only for the circle type. The notch handles them whenever it
         // exists.
         if (this.stretchType == STRETCH_CIRCLE && this.circle != null) {
-            this.circle.TouchEventDispatch(motionEvent);
+            this.circle.onTouch(motionEvent);
         }
         if (this.notch != null) {
             this.notch.onTouch(motionEvent);
