@@ -36,19 +36,19 @@ public class Bodymaker_Breast extends Activity {
 
     GPUImageView gpuImageView;
     Handler handler = new Handler();
-    RelativeLayout relativeLayout, relativeLayout1, relativeLayout2;
+    RelativeLayout pickArea, imageArea, topLayout;
     float centerX, centerY;
-    FrameLayout frameLayout;
-    Bodyshaper_StickerView stickerView;
-    Bodyshaper_StickerView bodyshaperStickerView;
-    ImageView imageView, imageView1, imgbackpress;
-    ImageView viewingorgimg;
-    SeekBar seekBar, seekBar1;
+    FrameLayout stickerFrame;
+    Bodyshaper_StickerView firstSticker;
+    Bodyshaper_StickerView secondSticker;
+    ImageView okButton, showOrigButton, backButton;
+    ImageView originalImage;
+    SeekBar radiusSeekBar, scaleSeekBar;
     /**
-     * bitmap holds the resized unedited image, and bitmapsecond holds the image with the first
+     * bitmap holds the resized unedited image, and firstBulged holds the image with the first
      * bulge baked in.
      */
-    public static Bitmap bitmap, bitmapsecond;
+    public static Bitmap bitmap, firstBulged;
 
     ProgressDialog progressDialog;
     int maxWidth, maxHeight;
@@ -59,26 +59,26 @@ public class Bodymaker_Breast extends Activity {
     float radius = 0.15f;
     float scale = 0.00f;
     GPUImageBulgeDistortionFilter distortionFilter;
-    Typeface breasttypefont;
-    TextView textView;
-    String folding;
+    Typeface typeface;
+    TextView titleView;
+    String appName;
 
     /**
-     * Must run after the views are looked up in onCreate, because it sizes imgbackpress, imageView
-     * and imageView1.
+     * Must run after the views are looked up in onCreate, because it sizes backButton, okButton
+     * and showOrigButton.
      */
     public void setBreastLayout() {
 
-        textView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
 
-        breasttypefont = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
-        textView.setTypeface(breasttypefont);
+        typeface = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
+        titleView.setTypeface(typeface);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // setLetterSpacing exists only from API 21.
-            textView.setLetterSpacing((float) 0.1);
+            titleView.setLetterSpacing(0.1f);
         }
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -86,23 +86,23 @@ public class Bodymaker_Breast extends Activity {
         int height = displayMetrics.heightPixels;
 
         // Button sizes are scaled from a 1080x1920 reference layout
-        int width1 = 60 * width / 1080;
-        int height1 = 60 * height / 1920;
+        int buttonWidth = 60 * width / 1080;
+        int buttonHeight = 60 * height / 1920;
         // On a 720x1280 screen, 60*720/1080 = 40 and 60*1280/1920 = 40, giving a 40x40 px button.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width1, height1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        imgbackpress.setLayoutParams(params);
+        backButton.setLayoutParams(params);
 
-        // imageView reuses the params object of imgbackpress, so both get the same size and
+        // okButton reuses the params object of backButton, so both get the same size and
         // centring.
-        imageView.setLayoutParams(params);
+        okButton.setLayoutParams(params);
 
 
-        width1 = 75 * width / 1080;
-        height1 = 75 * height / 1920;
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width1, height1);
+        buttonWidth = 75 * width / 1080;
+        buttonHeight = 75 * height / 1920;
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
         params1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        imageView1.setLayoutParams(params1);
+        showOrigButton.setLayoutParams(params1);
 
     }
 
@@ -110,31 +110,31 @@ public class Bodymaker_Breast extends Activity {
      * Adds one circle sticker per bulge. Both must exist before the overlay is tapped, since its
      * handler reads their positions.
      */
-    public void Stickeradd1() {
-        stickerView = new Bodyshaper_StickerView(this);
-        stickerView.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.circle));
+    public void addStickers() {
+        firstSticker = new Bodyshaper_StickerView(this);
+        firstSticker.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.circle));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        frameLayout.addView(stickerView, params);
+        stickerFrame.addView(firstSticker, params);
 
 
-        bodyshaperStickerView = new Bodyshaper_StickerView(this);
-        bodyshaperStickerView.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.circle));
+        secondSticker = new Bodyshaper_StickerView(this);
+        secondSticker.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.circle));
 
 
-        frameLayout.addView(bodyshaperStickerView, params);
+        stickerFrame.addView(secondSticker, params);
 
 
         // Screens at least 1080 px wide get the larger placement values, and narrower screens get
         // the smaller set.
         if (getResources().getDisplayMetrics().widthPixels >= 1080) {
-            stickerView.setSize(0.4f, 135f, 195f);
-            bodyshaperStickerView.setSize(0.4f, 375f, 195f);
+            firstSticker.setSize(0.4f, 135f, 195f);
+            secondSticker.setSize(0.4f, 375f, 195f);
 
         } else {
-            stickerView.setSize(0.4f, 90f, 130f);
-            bodyshaperStickerView.setSize(0.4f, 250f, 130f);
+            firstSticker.setSize(0.4f, 90f, 130f);
+            secondSticker.setSize(0.4f, 250f, 130f);
         }
 
     }
@@ -173,28 +173,28 @@ public class Bodymaker_Breast extends Activity {
         setContentView(R.layout.bodymaker_breast);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        folding = getResources().getString(R.string.app_name);
+        appName = getResources().getString(R.string.app_name);
 
         gpuImageView = findViewById(R.id.gpu);
-        frameLayout = findViewById(R.id.frame);
-        seekBar1 = findViewById(R.id.scale);
-        seekBar = findViewById(R.id.radius);
-        relativeLayout2 = findViewById(R.id.toplay);
-        relativeLayout1 = findViewById(R.id.relay);
-        relativeLayout = findViewById(R.id.pickpos);
-        imageView = findViewById(R.id.ok);
-        viewingorgimg = findViewById(R.id.orgimg);
-        imageView1 = findViewById(R.id.showorg);
-        imgbackpress = findViewById(R.id.back);
+        stickerFrame = findViewById(R.id.frame);
+        scaleSeekBar = findViewById(R.id.scale);
+        radiusSeekBar = findViewById(R.id.radius);
+        topLayout = findViewById(R.id.toplay);
+        imageArea = findViewById(R.id.relay);
+        pickArea = findViewById(R.id.pickpos);
+        okButton = findViewById(R.id.ok);
+        originalImage = findViewById(R.id.orgimg);
+        showOrigButton = findViewById(R.id.showorg);
+        backButton = findViewById(R.id.back);
         // Progress 0..150 gives radius 0..0.15 (progress/1000), and progress 0..30 gives scale
         // 0..0.30 (progress/100).
-        seekBar.setMax(150);
-        seekBar.setProgress(0);
-        seekBar1.setMax(30);
-        seekBar1.setProgress(0);
+        radiusSeekBar.setMax(150);
+        radiusSeekBar.setProgress(0);
+        scaleSeekBar.setMax(30);
+        scaleSeekBar.setProgress(0);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading");
-        imageView.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -206,35 +206,34 @@ public class Bodymaker_Breast extends Activity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // -1 is RESULT_OK.
-                setResult(-1, new Intent(getApplicationContext(), Bodymaker_Image_editor.class));
+                setResult(RESULT_OK, new Intent(getApplicationContext(), Bodymaker_Image_editor.class));
                 Bodymaker_Breast.this.finish();
             }
         });
         // Shows the unedited image while a finger is down and hides it on ACTION_UP. Returning
         // true keeps the rest of the gesture's events coming here.
-        imageView1.setOnTouchListener(new View.OnTouchListener() {
+        showOrigButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                viewingorgimg.setVisibility(View.VISIBLE);
+                originalImage.setVisibility(View.VISIBLE);
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    viewingorgimg.setVisibility(View.GONE);
+                    originalImage.setVisibility(View.GONE);
                 }
                 return true;
             }
         });
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        pickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                relativeLayout.setVisibility(View.GONE);
+                pickArea.setVisibility(View.GONE);
                 progressDialog.show();
                 // The first bulge goes at the first sticker. The task started 100 ms later
                 // captures that render and then applies the second bulge.
-                CenterFilterupdater(stickerView.getpositionx(), stickerView.getpositiony());
+                updateFilterCenter(firstSticker.getpositionx(), firstSticker.getpositiony());
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        new ChangeafterEditImage().execute();
+                        new ApplyBulgesTask().execute();
                     }
                 }, 100);
             }
@@ -242,11 +241,11 @@ public class Bodymaker_Breast extends Activity {
         gpuImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                relativeLayout.setVisibility(View.VISIBLE);
+                pickArea.setVisibility(View.VISIBLE);
 
             }
         });
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 radius = progress / 1000.0f;
@@ -260,10 +259,10 @@ public class Bodymaker_Breast extends Activity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Releasing either bar re-applies the bulges through the same path as tapping the
                 // overlay.
-                relativeLayout.performClick();
+                pickArea.performClick();
             }
         });
-        seekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        scaleSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 scale = progress / 100.f;
@@ -276,39 +275,39 @@ public class Bodymaker_Breast extends Activity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                relativeLayout.performClick();
+                pickArea.performClick();
             }
         });
-        imgbackpress.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        // Delayed so relativeLayout2 has been laid out and reports a non-zero size for
+        // Delayed so topLayout has been laid out and reports a non-zero size for
         // bitmapresize.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 bitmap = fileutils.bit;
 
-                maxHeight = relativeLayout2.getHeight();
-                maxWidth = relativeLayout2.getWidth();
+                maxHeight = topLayout.getHeight();
+                maxWidth = topLayout.getWidth();
                 bitmap = bitmapresize(bitmap);
                 RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
                 parms.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 // Both overlay containers take the resized bitmap's exact size and are centred.
-                relativeLayout1.setLayoutParams(parms);
-                relativeLayout.setLayoutParams(parms);
+                imageArea.setLayoutParams(parms);
+                pickArea.setLayoutParams(parms);
                 gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
                 gpuImageView.setImage(bitmap);
-                viewingorgimg.setImageBitmap(bitmap);
+                originalImage.setImageBitmap(bitmap);
                 // Integer division happens before widening, so a width of 1001 px gives 500, not
                 // 500.5.
                 centerX = bitmap.getWidth() / 2;
                 centerY = bitmap.getHeight() / 2;
-                CenterFilterupdater(centerX, centerY);
-                Stickeradd1();
+                updateFilterCenter(centerX, centerY);
+                addStickers();
             }
         }, 500);
 
@@ -316,7 +315,7 @@ public class Bodymaker_Breast extends Activity {
     }
 
 
-    public void CenterFilterupdater(float positionX, float positionY) {
+    public void updateFilterCenter(float positionX, float positionY) {
         // The filter centre is given as a fraction 0..1 of the view size. For example, x = 540 in
         // a view 1080 px wide gives 0.5.
         distortionFilter = new GPUImageBulgeDistortionFilter(radius, scale, new PointF(positionX / gpuImageView.getWidth(), positionY / gpuImageView.getHeight()));
@@ -327,19 +326,19 @@ public class Bodymaker_Breast extends Activity {
     /**
      * Each run first restores the unedited bitmap, so bulges from earlier runs never accumulate.
      */
-    class ChangeafterEditImage extends AsyncTask<String, String, String> {
+    class ApplyBulgesTask extends AsyncTask<String, String, String> {
         public void onPreExecute() {
             progressDialog.show();
             gpuImageView.setImage(bitmap);
             // The unedited image covers the GPU view while it re-renders. The GPU view stays
             // shown: a hidden one does not render, and capture() would wait for ever.
-            viewingorgimg.setVisibility(View.VISIBLE);
+            originalImage.setVisibility(View.VISIBLE);
             super.onPreExecute();
         }
 
         public void onPostExecute(String s) {
             progressDialog.dismiss();
-            viewingorgimg.setVisibility(View.GONE);
+            originalImage.setVisibility(View.GONE);
             gpuImageView.setVisibility(View.VISIBLE);
             super.onPostExecute(s);
         }
@@ -350,9 +349,9 @@ public class Bodymaker_Breast extends Activity {
                 // capture() blocks until the current filter has rendered, so this runs off the
                 // main thread. The captured image keeps the first bulge, and the second filter is
                 // then applied on top of it.
-                bitmapsecond = gpuImageView.capture();
-                gpuImageView.setImage(bitmapsecond);
-                CenterFilterupdater(bodyshaperStickerView.getpositionx(), bodyshaperStickerView.getpositiony());
+                firstBulged = gpuImageView.capture();
+                gpuImageView.setImage(firstBulged);
+                updateFilterCenter(secondSticker.getpositionx(), secondSticker.getpositiony());
             } catch (Exception e) {
                 e.toString();
             }

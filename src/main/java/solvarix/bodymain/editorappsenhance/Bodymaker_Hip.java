@@ -25,12 +25,12 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import solvarix.bodymain.editorappsenhance.views.shaper_touchlisterDrawer;
 
 public class Bodymaker_Hip extends Activity {
-    RelativeLayout relativeLayout,relativeLayout1,relativeLayout2;
+    RelativeLayout pickArea,imageArea,topLayout;
     TextView titleView;
     Typeface typeface ;
     int maxWidth,maxHeight;
     Handler handler = new Handler();
-    public static Bitmap bitmap,bimaphip;
+    public static Bitmap bitmap,firstBulged;
 
     SeekBar radiusSeekBar,scaleSeekBar;
     ImageView okButton,backButton,originalImage,showOrigButton,leftPos,rightPos;
@@ -72,12 +72,12 @@ public class Bodymaker_Hip extends Activity {
      * Takes view pixel coordinates and passes the filter a center in the 0..1 range relative to
      * the view. Each call builds a new filter with the current radius and scale.
      */
-    public void CenterUpdaterFilter(float x,float y){
+    public void updateFilterCenter(float x,float y){
         distortionFilter = new GPUImageBulgeDistortionFilter(bulgeRadius, bulgeScale, new PointF(x / gpuImageView.getWidth(), y / gpuImageView.getHeight()));
         gpuImageView.setFilter(distortionFilter);
         gpuImageView.requestRender();
     }
-    class ChangeHipEditerImage extends AsyncTask<String, String, String> {
+    class ApplyBulgesTask extends AsyncTask<String, String, String> {
         @Override
         public void onPreExecute() {
             // Puts the resized base bitmap back first, so each pass starts from the unedited
@@ -101,10 +101,10 @@ public class Bodymaker_Hip extends Activity {
         @Override
         public String doInBackground(String... param) {
             try {
-                bimaphip=gpuImageView.capture();
-                gpuImageView.setImage(bimaphip);
+                firstBulged=gpuImageView.capture();
+                gpuImageView.setImage(firstBulged);
                 // The +100 offset is added to the marker's top-left position.
-                CenterUpdaterFilter(rightPos.getX(),rightPos.getY()+100);
+                updateFilterCenter(rightPos.getX(),rightPos.getY()+100);
             } catch (Exception e) {
                 e.toString();
             }
@@ -113,13 +113,11 @@ public class Bodymaker_Hip extends Activity {
     }
     public void setHipeditorLayout() {
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         typeface = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
         titleView.setTypeface(typeface);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            {
-                titleView.setLetterSpacing((float)0.1);
-            }
+            titleView.setLetterSpacing(0.1f);
         }
 
         // Sizes are scaled from a 1080x1920 reference. For example, 60 px on a 1080-wide screen
@@ -146,18 +144,18 @@ public class Bodymaker_Hip extends Activity {
         setContentView(R.layout.bodymaker_hips);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         appName=getResources().getString(R.string.app_name);
-        gpuImageView=(GPUImageView)findViewById(R.id.gpu);
-        scaleSeekBar=(SeekBar)findViewById(R.id.scale);
-        radiusSeekBar=(SeekBar)findViewById(R.id.radius);
-        relativeLayout2=(RelativeLayout)findViewById(R.id.toplay);
-        relativeLayout1=(RelativeLayout)findViewById(R.id.relay);
-        relativeLayout=(RelativeLayout)findViewById(R.id.pickpos);
-        okButton=(ImageView)findViewById(R.id.ok);
-        backButton=(ImageView)findViewById(R.id.back);
-        originalImage=(ImageView)findViewById(R.id.orgimg);
-        showOrigButton=(ImageView)findViewById(R.id.showorg);
-        leftPos=(ImageView)findViewById(R.id.leftpos);
-        rightPos=(ImageView)findViewById(R.id.rightpos);
+        gpuImageView=findViewById(R.id.gpu);
+        scaleSeekBar=findViewById(R.id.scale);
+        radiusSeekBar=findViewById(R.id.radius);
+        topLayout=findViewById(R.id.toplay);
+        imageArea=findViewById(R.id.relay);
+        pickArea=findViewById(R.id.pickpos);
+        okButton=findViewById(R.id.ok);
+        backButton=findViewById(R.id.back);
+        originalImage=findViewById(R.id.orgimg);
+        showOrigButton=findViewById(R.id.showorg);
+        leftPos=findViewById(R.id.leftpos);
+        rightPos=findViewById(R.id.rightpos);
         // The listeners are attached after these calls, so bulgeRadius and bulgeScale keep their
         // starting values of 0.2 and 0.0, which the bars show, until the user moves a bar.
         radiusSeekBar.setMax(30);
@@ -195,18 +193,18 @@ public class Bodymaker_Hip extends Activity {
         });
         leftPos.setOnTouchListener(new shaper_touchlisterDrawer(leftPos));
         rightPos.setOnTouchListener(new shaper_touchlisterDrawer(rightPos));
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        pickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Applies the left bulge now. The 100 ms delay lets that render be requested
                 // before the task captures it.
-                relativeLayout.setVisibility(View.GONE);
+                pickArea.setVisibility(View.GONE);
                 progressDialog.show();
-                CenterUpdaterFilter(leftPos.getX()+60,leftPos.getY()+100);
+                updateFilterCenter(leftPos.getX()+60,leftPos.getY()+100);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        new ChangeHipEditerImage().execute();
+                        new ApplyBulgesTask().execute();
                     }
                 },100);
             }
@@ -214,7 +212,7 @@ public class Bodymaker_Hip extends Activity {
         gpuImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                relativeLayout.setVisibility(View.VISIBLE);
+                pickArea.setVisibility(View.VISIBLE);
             }
         });
 
@@ -227,7 +225,7 @@ public class Bodymaker_Hip extends Activity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Releasing either bar reapplies both bulges with the new values.
-                relativeLayout.performClick();
+                pickArea.performClick();
             }
 
             @Override
@@ -245,7 +243,7 @@ public class Bodymaker_Hip extends Activity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                relativeLayout.performClick();
+                pickArea.performClick();
             }
 
             @Override
@@ -268,15 +266,15 @@ public class Bodymaker_Hip extends Activity {
             @Override
             public void run() {
                 bitmap=fileutils.bit;
-                maxHeight = relativeLayout2.getHeight();
-                maxWidth = relativeLayout2.getWidth();
+                maxHeight = topLayout.getHeight();
+                maxWidth = topLayout.getWidth();
                 bitmap=bitmapresize(bitmap);
                 // Both overlay layers are sized to the scaled bitmap, so marker coordinates line
                 // up with the filter's view-relative center.
                 RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(bitmap.getWidth(),bitmap.getHeight());
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                relativeLayout1.setLayoutParams(layoutParams);
-                relativeLayout.setLayoutParams(layoutParams);
+                imageArea.setLayoutParams(layoutParams);
+                pickArea.setLayoutParams(layoutParams);
                 gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
                 gpuImageView.setImage(bitmap);
                 originalImage.setImageBitmap(bitmap);
@@ -296,7 +294,7 @@ public class Bodymaker_Hip extends Activity {
                     leftPos.setY(centerY - 50);
                     rightPos.setY(centerY- 50);
                 }
-                CenterUpdaterFilter(centerX,centerY);
+                updateFilterCenter(centerX,centerY);
 
             }
         },500);
