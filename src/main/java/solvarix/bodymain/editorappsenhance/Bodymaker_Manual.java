@@ -28,18 +28,18 @@ import solvarix.bodymain.editorappsenhance.views.BodymakerSampleView;
 
 public class Bodymaker_Manual extends Activity {
     Bitmap bitmap;
-    ImageView orignalimg,imageView2,questionhow,imageView1,imageView;
-    RelativeLayout relativeLayout,relativeLayout1;
+    ImageView originalImage,showOrigButton,helpButton,okButton,backButton;
+    RelativeLayout editArea,tutorialLayout;
 
     boolean firstManual,firstLeg;
-    SharedPreferences.Editor editorshare;
+    SharedPreferences.Editor prefsEditor;
     SharedPreferences preferences;
 
-    GifImageView sampleImage,videoView;
-    TextView textView;
+    GifImageView sampleImage,tutorialView;
+    TextView titleView;
 
     VideoView viewvideosample;
-    Typeface manualtypefc;
+    Typeface typeface;
 
     String path;
     Handler handler=new Handler();
@@ -77,30 +77,30 @@ public class Bodymaker_Manual extends Activity {
         setContentView(R.layout.bodymaker_manual);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        relativeLayout=(RelativeLayout)findViewById(R.id.savelay);
-        relativeLayout1=(RelativeLayout)findViewById(R.id.tutorial_lay);
-        orignalimg=(ImageView)findViewById(R.id.origanal_image);
-        imageView2=(ImageView)findViewById(R.id.showorg);
-        questionhow=(ImageView)findViewById(R.id.how);
-        videoView=(GifImageView)findViewById(R.id.videoView);
-        imageView1=(ImageView)findViewById(R.id.ok);
-        imageView=(ImageView)findViewById(R.id.back);
+        editArea=findViewById(R.id.savelay);
+        tutorialLayout=findViewById(R.id.tutorial_lay);
+        originalImage=findViewById(R.id.origanal_image);
+        showOrigButton=findViewById(R.id.showorg);
+        helpButton=findViewById(R.id.how);
+        tutorialView=findViewById(R.id.videoView);
+        okButton=findViewById(R.id.ok);
+        backButton=findViewById(R.id.back);
         RelativeLayout.LayoutParams params_img;
         params_img = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 500 / 720, getResources().getDisplayMetrics().heightPixels * 668 / 1280);
         params_img.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         // Both flags default to true when the key has never been written.
         preferences = getSharedPreferences("BS_CHANGE", Context.MODE_PRIVATE);
-        editorshare = preferences.edit();
+        prefsEditor = preferences.edit();
         firstManual = preferences.getBoolean("first_manual", true);
 
         firstLeg = preferences.getBoolean("first_leg", true);
 
-        questionhow.setOnClickListener(new View.OnClickListener() {
+        helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                relativeLayout1.setVisibility(View.VISIBLE);
-                Glide.with(Bodymaker_Manual.this).load(Integer.valueOf(R.drawable.one)).into(new GlideDrawableImageViewTarget(videoView));
+                tutorialLayout.setVisibility(View.VISIBLE);
+                Glide.with(Bodymaker_Manual.this).load(R.drawable.one).into(new GlideDrawableImageViewTarget(tutorialView));
             }
         });
 
@@ -111,28 +111,28 @@ public class Bodymaker_Manual extends Activity {
             @Override
             public void run() {
 
-                bitmap = bitmapresize(fileutils.bit,relativeLayout);
-                orignalimg.setImageBitmap(bitmap);
-                RelativeLayout.LayoutParams  par_img2 = new RelativeLayout.LayoutParams(bitmap.getWidth(),bitmap.getHeight());
-                par_img2.addRule(RelativeLayout.CENTER_IN_PARENT);
-                relativeLayout.setLayoutParams(par_img2);
-                relativeLayout.addView(new BodymakerSampleView(Bodymaker_Manual.this,bitmap));
+                bitmap = bitmapresize(fileutils.bit,editArea);
+                originalImage.setImageBitmap(bitmap);
+                RelativeLayout.LayoutParams  areaParams = new RelativeLayout.LayoutParams(bitmap.getWidth(),bitmap.getHeight());
+                areaParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                editArea.setLayoutParams(areaParams);
+                editArea.addView(new BodymakerSampleView(Bodymaker_Manual.this,bitmap));
             }
         },500);
 
 
         // Shows the unedited image only while the button is held and hides it on ACTION_UP.
         // Returning true is needed to keep receiving events after ACTION_DOWN.
-        imageView2.setOnTouchListener(new View.OnTouchListener() {
+        showOrigButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                orignalimg.setVisibility(View.VISIBLE);
+                originalImage.setVisibility(View.VISIBLE);
 
                 switch (motionEvent.getAction()){
                     case MotionEvent.ACTION_DOWN:
                         break;
                     case MotionEvent.ACTION_UP:
-                        orignalimg.setVisibility(View.GONE);
+                        originalImage.setVisibility(View.GONE);
                         break;
                 }
                 return true;
@@ -143,29 +143,29 @@ public class Bodymaker_Manual extends Activity {
         // records the current edits. The editor reads fileutils.bit in onActivityResult, so it
         // must be set before setResult and finish. It gets a copy, because the view recycles its
         // cache when it detaches.
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                relativeLayout.setDrawingCacheEnabled(false);
-                relativeLayout.setDrawingCacheEnabled(true);
-                relativeLayout.buildDrawingCache();
-                fileutils.bit = Bitmap.createBitmap(relativeLayout.getDrawingCache());
+                editArea.setDrawingCacheEnabled(false);
+                editArea.setDrawingCacheEnabled(true);
+                editArea.buildDrawingCache();
+                fileutils.bit = Bitmap.createBitmap(editArea.getDrawingCache());
                 setResult(RESULT_OK, new Intent(getApplicationContext(),Bodymaker_Image_editor.class));
                 finish();
             }
         });
 
-        imageView.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        setmanualLayout();
+        setButtonSizes();
 
         // The sample overlay appears every time this screen opens and is hidden by a tap.
-        sampleImage=(GifImageView)findViewById(R.id.img);
+        sampleImage=findViewById(R.id.img);
         sampleImage.setVisibility(View.VISIBLE);
         sampleImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,25 +175,25 @@ public class Bodymaker_Manual extends Activity {
         });
     }
 
-    public void setmanualLayout(){
-        textView=(TextView)findViewById(R.id.title);
-        manualtypefc = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
-        textView.setTypeface(manualtypefc);
+    public void setButtonSizes(){
+        titleView=findViewById(R.id.title);
+        typeface = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
+        titleView.setTypeface(typeface);
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            textView.setLetterSpacing(.1f);
+            titleView.setLetterSpacing(.1f);
         }
 
         // Same 1080x1920 reference as the editor screen. The back and ok icons are 60 px and the
         // compare and help icons are 75 px at that size, scaled in proportion on other screens.
         RelativeLayout.LayoutParams param=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*60/1080,getResources().getDisplayMetrics().heightPixels*60/1920);
         param.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imageView.setLayoutParams(param);
-        imageView1.setLayoutParams(param);
+        backButton.setLayoutParams(param);
+        okButton.setLayoutParams(param);
 
         RelativeLayout.LayoutParams param2=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*75/1080,getResources().getDisplayMetrics().heightPixels*75/1920);
         param2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imageView2.setLayoutParams(param2);
-        questionhow.setLayoutParams(param2);
+        showOrigButton.setLayoutParams(param2);
+        helpButton.setLayoutParams(param2);
     }
 }

@@ -32,21 +32,21 @@ import solvarix.bodymain.editorappsenhance.views.BodymakerSampleView;
  * through the same field.
  */
 public class manual1 extends Activity {
-    ImageView orignalimg;
-    ImageView imageView1,imageView,questionhow,imageView2;
+    ImageView originalImage;
+    ImageView okButton,backButton,helpButton,showOrigButton;
     Bitmap bitmap;
-    RelativeLayout relativeLayout,relativeLayout1;
-    GifImageView imageView8;
+    RelativeLayout editArea,tutorialLayout;
+    GifImageView sampleImage;
     VideoView viewvideosample;
 
-    GifImageView videoView;
+    GifImageView tutorialView;
     Handler handler = new Handler();
     SharedPreferences preferences;
-    SharedPreferences.Editor editorshare;
+    SharedPreferences.Editor prefsEditor;
     boolean firstManual;
     boolean firstLeg;
-    Typeface manualtypefc;
-    TextView textView;
+    Typeface typeface;
+    TextView titleView;
     String path;
 
     /**
@@ -86,121 +86,119 @@ public class manual1 extends Activity {
         setContentView(R.layout.manual1);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        relativeLayout = (RelativeLayout) findViewById(R.id.savelay);
-        relativeLayout1 = (RelativeLayout) findViewById(R.id.tutorial_lay);
-        orignalimg = findViewById(R.id.origanal_image);
-        imageView2 = findViewById(R.id.showorg);
-       questionhow = findViewById(R.id.how);
-        imageView1 = findViewById(R.id.ok);
-        imageView = findViewById(R.id.back);
-        videoView = findViewById(R.id.videoView);
+        editArea = findViewById(R.id.savelay);
+        tutorialLayout = findViewById(R.id.tutorial_lay);
+        originalImage = findViewById(R.id.origanal_image);
+        showOrigButton = findViewById(R.id.showorg);
+       helpButton = findViewById(R.id.how);
+        okButton = findViewById(R.id.ok);
+        backButton = findViewById(R.id.back);
+        tutorialView = findViewById(R.id.videoView);
 
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((500 * getResources().getDisplayMetrics().widthPixels) / 720, (668 * getResources().getDisplayMetrics().heightPixels) / 1280);
         lp2.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         // Both flags read as true until false is stored under these keys.
         preferences=getSharedPreferences("BS_CHANGE",Context.MODE_PRIVATE);
-        editorshare=preferences.edit();
+        prefsEditor=preferences.edit();
         firstManual=preferences.getBoolean("first_manual",true);
         firstLeg=preferences.getBoolean("first_leg" ,true);
 
-      questionhow.setOnClickListener(new View.OnClickListener() {
+      helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                relativeLayout1.setVisibility(View.VISIBLE);
+                tutorialLayout.setVisibility(View.VISIBLE);
                 Glide.with(manual1.this)
                         .load(R.drawable.two)
-                        .into(new GlideDrawableImageViewTarget(videoView));
+                        .into(new GlideDrawableImageViewTarget(tutorialView));
 
             }
         });
 
-        // The 500 ms delay lets relativeLayout be measured first, since bitmapresize reads its
+        // The 500 ms delay lets editArea be measured first, since bitmapresize reads its
         // width and height. fileutils.bit must be set before this runs.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                bitmap = bitmapresize(fileutils.bit, relativeLayout);
-                orignalimg.setImageBitmap(bitmap);
+                bitmap = bitmapresize(fileutils.bit, editArea);
+                originalImage.setImageBitmap(bitmap);
                 // The container is resized to the scaled bitmap so the sample view and the later
                 // drawing-cache capture match the image exactly.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                relativeLayout.setLayoutParams(layoutParams);
-                relativeLayout.addView(new BodymakerSampleView(manual1.this, bitmap));
+                editArea.setLayoutParams(layoutParams);
+                editArea.addView(new BodymakerSampleView(manual1.this, bitmap));
             }
         }, 500);
 
-        imageView2.setOnTouchListener(new View.OnTouchListener() {
+        showOrigButton.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                orignalimg.setVisibility(View.VISIBLE);
-                // Action 1 is ACTION_UP. The original shows while the finger is down and hides on
-                // release.
-                if (event.getAction() == 1) {
-                    orignalimg.setVisibility(View.GONE);
+                originalImage.setVisibility(View.VISIBLE);
+                // The original shows while the finger is down and hides on release.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    originalImage.setVisibility(View.GONE);
                 }
                 return true;
             }
         });
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Turning the cache off first drops any earlier capture, so buildDrawingCache
                 // renders the current edits.
-                relativeLayout.setDrawingCacheEnabled(false);
-                relativeLayout.setDrawingCacheEnabled(true);
-                relativeLayout.buildDrawingCache();
+                editArea.setDrawingCacheEnabled(false);
+                editArea.setDrawingCacheEnabled(true);
+                editArea.buildDrawingCache();
                 // The caller reads the captured view image from fileutils.bit after RESULT_OK. It
                 // is a copy, because the view recycles its cache when it detaches.
-                fileutils.bit = Bitmap.createBitmap(relativeLayout.getDrawingCache());
+                fileutils.bit = Bitmap.createBitmap(editArea.getDrawingCache());
                 manual1.this.setResult(Activity.RESULT_OK, new Intent(getApplicationContext(), Bodymaker_Image_editor.class));
                 manual1.this.finish();
             }
         });
-        imageView.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        setmanualLayout();
-        imageView8 = findViewById(R.id.img);
-        imageView8.setVisibility(View.VISIBLE);
-        imageView8.setOnClickListener(new View.OnClickListener() {
+        setButtonSizes();
+        sampleImage = findViewById(R.id.img);
+        sampleImage.setVisibility(View.VISIBLE);
+        sampleImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageView8.setVisibility(View.GONE);
+                sampleImage.setVisibility(View.GONE);
             }
         });
     }
-// manualLayout
-    public void setmanualLayout() {
+    public void setButtonSizes() {
 
-        textView=(TextView)findViewById(R.id.title);
-        manualtypefc=Typeface.createFromAsset(getAssets(),"segoeui.ttf");
-        textView.setTypeface(manualtypefc);
+        titleView=findViewById(R.id.title);
+        typeface=Typeface.createFromAsset(getAssets(),"segoeui.ttf");
+        titleView.setTypeface(typeface);
         // setLetterSpacing exists only from API 21.
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
         {
-            textView.setLetterSpacing((float) 0.1);
+            titleView.setLetterSpacing(0.1f);
         }
 
-        RelativeLayout.LayoutParams imagebuttn;
+        RelativeLayout.LayoutParams buttonParams;
         // Sizes scale from a 1080x1920 reference: 60 px there becomes 40x40 on 720x1280. Both
         // buttons share this one LayoutParams object.
-        imagebuttn = new RelativeLayout.LayoutParams((60*getResources().getDisplayMetrics().widthPixels) / 1080, (60*getResources().getDisplayMetrics().heightPixels) / 1920);
-        imagebuttn.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imageView.setLayoutParams(imagebuttn);
-        imageView1.setLayoutParams(imagebuttn);
+        buttonParams = new RelativeLayout.LayoutParams((60*getResources().getDisplayMetrics().widthPixels) / 1080, (60*getResources().getDisplayMetrics().heightPixels) / 1920);
+        buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        backButton.setLayoutParams(buttonParams);
+        okButton.setLayoutParams(buttonParams);
 
-        RelativeLayout.LayoutParams imageViewbuttn;
+        RelativeLayout.LayoutParams largeButtonParams;
         // 75 px at 1080x1920 becomes 50x50 on 720x1280.
-        imageViewbuttn = new RelativeLayout.LayoutParams((75*getResources().getDisplayMetrics().widthPixels) / 1080, (75*getResources().getDisplayMetrics().heightPixels) / 1920);
-        imageViewbuttn.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imageView2.setLayoutParams(imageViewbuttn);
-        questionhow.setLayoutParams(imageViewbuttn);
+        largeButtonParams = new RelativeLayout.LayoutParams((75*getResources().getDisplayMetrics().widthPixels) / 1080, (75*getResources().getDisplayMetrics().heightPixels) / 1920);
+        largeButtonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        showOrigButton.setLayoutParams(largeButtonParams);
+        helpButton.setLayoutParams(largeButtonParams);
     }
 
 }
