@@ -29,15 +29,15 @@ import solvarix.bodymain.editorappsenhance.sticker.StickerView1_Bodymaker;
  * result replaces fileutils.bit and RESULT_OK is returned.
  */
 public class Bodymaker_SixPack extends Activity {
-    String[] packimgs;
-    ImageView imageView1, orgimgsixpackspath, imageView,imageView2,imageView8;
+    String[] packNames;
+    ImageView okButton, originalImage, backButton,stickersButton,showcase;
     FrameLayout frame;
-    TextView textView;
+    TextView alphaButton;
     /**
      * These are static, so each onCreate overwrites them with this instance's views.
      */
-    public static RelativeLayout relativeLayout, saverelative_lay;
-    SeekBar seekBar;
+    public static RelativeLayout topLayout, saveLayout;
+    SeekBar alphaSeekBar;
     ProgressDialog progressDialog;
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
@@ -45,30 +45,30 @@ public class Bodymaker_SixPack extends Activity {
     Bitmap bitmap;
     Handler handler = new Handler();
     BodyMaker_SixPackAdapter sixPackAdapter;
-    StickerView1_Bodymaker view1Bodymaker;
-    LinearLayout linearLayout;
+    StickerView1_Bodymaker currentSticker;
+    LinearLayout alphaPanel;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bodymaker_sixpacks);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         frame = findViewById(R.id.frame);
-        relativeLayout = findViewById(R.id.toplay);
-        saverelative_lay = findViewById(R.id.save_lay);
-        imageView1 = findViewById(R.id.ok);
-        orgimgsixpackspath = findViewById(R.id.orgimg);
-        imageView = findViewById(R.id.back);
-        textView = findViewById(R.id.alpha);
-        imageView2 = findViewById(R.id.stickers);
-        linearLayout = findViewById(R.id.alpha_lay);
-        seekBar = findViewById(R.id.alpha_seek);
+        topLayout = findViewById(R.id.toplay);
+        saveLayout = findViewById(R.id.save_lay);
+        okButton = findViewById(R.id.ok);
+        originalImage = findViewById(R.id.orgimg);
+        backButton = findViewById(R.id.back);
+        alphaButton = findViewById(R.id.alpha);
+        stickersButton = findViewById(R.id.stickers);
+        alphaPanel = findViewById(R.id.alpha_lay);
+        alphaSeekBar = findViewById(R.id.alpha_seek);
         recyclerView = findViewById(R.id.packs_list);
-        seekBar.setMax(100);
+        alphaSeekBar.setMax(100);
         try {
             // If listing the "packs" assets throws, the list keeps no adapter and the rest of the
             // setup still runs.
-            packimgs = getAssets().list("packs");
-            sixPackAdapter = new BodyMaker_SixPackAdapter(this, packimgs);
+            packNames = getAssets().list("packs");
+            sixPackAdapter = new BodyMaker_SixPackAdapter(this, packNames);
             recyclerView.setAdapter(sixPackAdapter);
             layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
@@ -77,24 +77,23 @@ public class Bodymaker_SixPack extends Activity {
         }
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // This runs the save layout's own click handler first, which hides the pack list
                 // and takes the current sticker out of edit state before the capture.
-                saverelative_lay.performClick();
+                saveLayout.performClick();
                 try
                 {
                     // Turning the cache off and on again drops any earlier capture, so
                     // buildDrawingCache renders the current stickers.
-                    saverelative_lay.setDrawingCacheEnabled(false);
-                    saverelative_lay.setDrawingCacheEnabled(true);
-                    saverelative_lay.buildDrawingCache();
-                    Bitmap b = Bitmap.createBitmap(saverelative_lay.getDrawingCache());
+                    saveLayout.setDrawingCacheEnabled(false);
+                    saveLayout.setDrawingCacheEnabled(true);
+                    saveLayout.buildDrawingCache();
                     // The result goes back to the caller through the shared static field, not
                     // through the intent.
-                    fileutils.bit = b;
+                    fileutils.bit = Bitmap.createBitmap(saveLayout.getDrawingCache());
                     Log.e("safffff",""+fileutils.bit);
                     Intent intent = new Intent(getApplicationContext(), Bodymaker_Image_editor.class);
                     setResult(RESULT_OK, intent);
@@ -103,20 +102,20 @@ public class Bodymaker_SixPack extends Activity {
                 }
                 catch(Exception e)
                 {
-                    String toString=e.toString();
+                    e.toString();
 
 
                 }
             }
         });
-        imageView.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        // The 500 ms delay gives the layout time to measure. Before that, relativeLayout reports
+        // The 500 ms delay gives the layout time to measure. Before that, topLayout reports
         // 0x0, and bitmapresize would ask createScaledBitmap for a zero size, which throws.
         progressDialog.show();
         handler.postDelayed(new Runnable() {
@@ -126,36 +125,36 @@ public class Bodymaker_SixPack extends Activity {
 
                 bitmap = fileutils.bit;
 
-                bitmap = bitmapresize(bitmap, relativeLayout);
+                bitmap = bitmapresize(bitmap, topLayout);
 
                 // The save layout is sized to exactly the scaled image and centred, so the later
                 // capture holds only the picture area.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bitmap.getWidth(),
                         bitmap.getHeight());
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                saverelative_lay.setLayoutParams(layoutParams);
-                orgimgsixpackspath.setImageBitmap(bitmap);
+                saveLayout.setLayoutParams(layoutParams);
+                originalImage.setImageBitmap(bitmap);
                 progressDialog.dismiss();
             }
         }, 500);
-        textView.setOnClickListener(new View.OnClickListener() {
+        alphaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (view1Bodymaker != null) {
+                if (currentSticker != null) {
                     // Transparency is 0.0 to 1.0 and the bar is 0 to 100, e.g. 0.4 shows as 40.
-                    seekBar.setProgress((int) (view1Bodymaker.getTrans() * 100.0f));
+                    alphaSeekBar.setProgress((int) (currentSticker.getTrans() * 100.0f));
                 }
                 // Opening the alpha panel always hides the pack list.
                 recyclerView.setVisibility(View.GONE);
-                if (linearLayout.getVisibility() == View.GONE) {
-                    linearLayout.setVisibility(View.VISIBLE);
+                if (alphaPanel.getVisibility() == View.GONE) {
+                    alphaPanel.setVisibility(View.VISIBLE);
                 } else {
-                    linearLayout.setVisibility(View.GONE);
+                    alphaPanel.setVisibility(View.GONE);
                 }
 
             }
         });
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        stickersButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (recyclerView.getVisibility() == View.GONE) {
@@ -168,12 +167,12 @@ public class Bodymaker_SixPack extends Activity {
             }
         });
 
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (view1Bodymaker != null) {
+                if (currentSticker != null) {
                     // Bar value to transparency, e.g. 40 becomes 0.4.
-                    view1Bodymaker.setTrans(((float) progress) / 100.0f);
+                    currentSticker.setTrans(progress / 100.0f);
                 }
             }
 
@@ -187,22 +186,22 @@ public class Bodymaker_SixPack extends Activity {
 
             }
         });
-        saverelative_lay.setOnClickListener(new View.OnClickListener() {
+        saveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 recyclerView.setVisibility(View.GONE);
-                if (view1Bodymaker != null) {
-                    view1Bodymaker.setIsmakerInEdit(false);
+                if (currentSticker != null) {
+                    currentSticker.setInEdit(false);
                 }
             }
         });
-        setSixpackslayout();
-        imageView8 = (ImageView)findViewById(R.id.showcase1);
-        imageView8.setVisibility(View.VISIBLE);
-        imageView8.setOnClickListener(new View.OnClickListener() {
+        setButtonSizes();
+        showcase = findViewById(R.id.showcase1);
+        showcase.setVisibility(View.VISIBLE);
+        showcase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageView8.setVisibility(View.GONE);
+                showcase.setVisibility(View.GONE);
             }
         });
     }
@@ -211,43 +210,41 @@ public class Bodymaker_SixPack extends Activity {
      * Fits the bitmap inside the view while keeping its aspect ratio. Integer division truncates.
      * A zero bitmap side divides by zero, and a result side of 0 makes createScaledBitmap throw.
      */
-    public Bitmap bitmapresize(Bitmap imageBitmap, View surface2) {
-        int w = surface2.getWidth();
-        int h = surface2.getHeight();
-        int widthm = imageBitmap.getWidth();
-        int heightm = imageBitmap.getHeight();
+    public Bitmap bitmapresize(Bitmap imageBitmap, View view) {
+        int w = view.getWidth();
+        int h = view.getHeight();
+        int width = imageBitmap.getWidth();
+        int height = imageBitmap.getHeight();
 
-        if (widthm >= heightm) {
+        if (width >= height) {
 
             // Wide or square image: fill the width first. View 1080x1500, bitmap 2000x1000 gives
             // 1080x540.
-            int newWidthm = w;
-            int newheightm = (heightm * newWidthm) / widthm;
+            int newWidth = w;
+            int newHeight = (height * newWidth) / width;
 
 
-            if (newheightm > h) {
+            if (newHeight > h) {
 
                 // If it is too tall, scale the width by the same ratio as the height.
-                newWidthm = (newWidthm * h) / newheightm;
-                newheightm = h;
+                newWidth = (newWidth * h) / newHeight;
+                newHeight = h;
             }
-            Bitmap bm = Bitmap.createScaledBitmap(imageBitmap, newWidthm, newheightm, true);
-            return bm;
+            return Bitmap.createScaledBitmap(imageBitmap, newWidth, newHeight, true);
 
         } else {
 
             // Tall image: fill the height first. View 500x1200, bitmap 1000x2000 gives 600 wide,
             // which is over 500, so the result becomes 500x1000.
-            int newheightm = h;
-            int newWidthm = (widthm * newheightm) / heightm;
+            int newHeight = h;
+            int newWidth = (width * newHeight) / height;
 
-            if (newWidthm > w) {
+            if (newWidth > w) {
 
-                newheightm = (newheightm * w) / newWidthm;
-                newWidthm = w;
+                newHeight = (newHeight * w) / newWidth;
+                newWidth = w;
             }
-            Bitmap bm = Bitmap.createScaledBitmap(imageBitmap, newWidthm, newheightm, true);
-            return bm;
+            return Bitmap.createScaledBitmap(imageBitmap, newWidth, newHeight, true);
         }
 
     }
@@ -266,22 +263,22 @@ public class Bodymaker_SixPack extends Activity {
      * Every new sticker fills the frame, is appended to viewArrayList and becomes the only sticker
      * in edit state.
      */
-    public void viewstickeradded(Bitmap bitmap) {
+    public void addSticker(Bitmap bitmap) {
         final StickerView1_Bodymaker stickerView = new StickerView1_Bodymaker(this);
-        stickerView.setstickbitmap(bitmap);
-        stickerView.setOperationlistener(new StickerView1_Bodymaker.OperationListener() {
+        stickerView.setBitmap(bitmap);
+        stickerView.setOperationListener(new StickerView1_Bodymaker.OperationListener() {
             public void onDeleteClick() {
                 viewArrayList.remove(stickerView);
                 frame.removeView(stickerView);
             }
 
             public void onEdit(StickerView1_Bodymaker stickerView) {
-                // view1Bodymaker is never null here, because adding any sticker makes it current.
-                view1Bodymaker.setIsmakerInEdit(false);
-                view1Bodymaker = stickerView;
-                view1Bodymaker.setIsmakerInEdit(true);
-                seekBar.setProgress((int) (view1Bodymaker.getTrans() * 100.0f));
-                linearLayout.setVisibility(View.VISIBLE);
+                // currentSticker is never null here, because adding any sticker makes it current.
+                currentSticker.setInEdit(false);
+                currentSticker = stickerView;
+                currentSticker.setInEdit(true);
+                alphaSeekBar.setProgress((int) (currentSticker.getTrans() * 100.0f));
+                alphaPanel.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -295,22 +292,22 @@ public class Bodymaker_SixPack extends Activity {
                 }
             }
         });
-        frame.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        frame.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         viewArrayList.add(stickerView);
-        setEditcurrentimg(stickerView);
+        setCurrentSticker(stickerView);
     }
 
     /**
      * Keeps at most one sticker in edit state at a time.
      */
-    private void setEditcurrentimg(StickerView1_Bodymaker stickerView) {
-        if (view1Bodymaker != null) {
-            view1Bodymaker.setIsmakerInEdit(false);
+    private void setCurrentSticker(StickerView1_Bodymaker stickerView) {
+        if (currentSticker != null) {
+            currentSticker.setInEdit(false);
         }
-        view1Bodymaker = stickerView;
-        view1Bodymaker.setIsmakerInEdit(true);
+        currentSticker = stickerView;
+        currentSticker.setInEdit(true);
     }
-    public void setSixpackslayout()
+    public void setButtonSizes()
     {
 
         // Sizes are scaled from a 1080x1920 reference. On a 720x1280 screen, 60 becomes 40x40 and
@@ -319,12 +316,12 @@ public class Bodymaker_SixPack extends Activity {
                 getResources().getDisplayMetrics().widthPixels * 60 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 60 / 1920);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imageView.setLayoutParams(layoutParams);
-        imageView1.setLayoutParams(layoutParams);
+        backButton.setLayoutParams(layoutParams);
+        okButton.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 150 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 150 / 1920);
         layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imageView2.setLayoutParams(layoutParams1);
+        stickersButton.setLayoutParams(layoutParams1);
     }
 }

@@ -44,8 +44,8 @@ public class BodyMaker_PagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // The page key from instantiateItem is the inflated root itself, so an identity check is
-        // enough. The cast assumes that root is a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        // enough.
+        return view == object;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class BodyMaker_PagerAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.bodymaker_pageradapter, container,
                 false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
 
 
         // If the load fails, photo_bg is shown instead.

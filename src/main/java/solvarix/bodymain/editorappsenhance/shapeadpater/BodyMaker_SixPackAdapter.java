@@ -29,28 +29,28 @@ public class BodyMaker_SixPackAdapter extends RecyclerView.Adapter<BodyMaker_Six
     /**
      * Selected position. -1 means nothing is selected, so no overlay shows at first.
      */
-    int posint = -1;
-    String[] strpacks;
+    int selectedPosition = -1;
+    String[] packNames;
 
-    public BodyMaker_SixPackAdapter(Context context, String[] strpacks) {
+    public BodyMaker_SixPackAdapter(Context context, String[] packNames) {
         this.context = context;
-        this.strpacks = strpacks;
+        this.packNames = packNames;
 
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        RelativeLayout relativeLayout;
+        RelativeLayout mainLayout;
         public Bodyshaper_RoundedImv roundedImv;
-        public ImageView imageView1, imageView;
+        public ImageView selectedOverlay, background;
 
         public MyViewHolder(final View view) {
 
 
             super(view);
-            relativeLayout = (RelativeLayout) view.findViewById(R.id.main_lay);
-            roundedImv = (Bodyshaper_RoundedImv) view.findViewById(R.id.img);
-            imageView1 = (ImageView) view.findViewById(R.id.top_img);
-            imageView = (ImageView) view.findViewById(R.id.bg_img);
+            mainLayout = view.findViewById(R.id.main_lay);
+            roundedImv = view.findViewById(R.id.img);
+            selectedOverlay = view.findViewById(R.id.top_img);
+            background = view.findViewById(R.id.bg_img);
 
 
         }
@@ -59,47 +59,47 @@ public class BodyMaker_SixPackAdapter extends RecyclerView.Adapter<BodyMaker_Six
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        int displaywidth = context.getResources().getDisplayMetrics().widthPixels;
-        int displayheight = context.getResources().getDisplayMetrics().heightPixels;
+        int displayWidth = context.getResources().getDisplayMetrics().widthPixels;
+        int displayHeight = context.getResources().getDisplayMetrics().heightPixels;
 
 
         // Sized against a 1080x1920 reference. For example, 140 on a 720x1280 screen gives 93x93.
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((displaywidth * 140) / 1080, (displayheight * 140) / 1920);
+        RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams((displayWidth * 140) / 1080, (displayHeight * 140) / 1920);
 
-        params1.setMargins(0, (displayheight * 10) / 1920, 0, (displayheight * 10) / 1920);
-        holder.imageView1.setLayoutParams(params1);
-        holder.imageView.setLayoutParams(params1);
+        frameParams.setMargins(0, (displayHeight * 10) / 1920, 0, (displayHeight * 10) / 1920);
+        holder.selectedOverlay.setLayoutParams(frameParams);
+        holder.background.setLayoutParams(frameParams);
 
 
         // The 125 thumbnail sits centred in the 140 frame, leaving a visible border.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((displaywidth * 125) / 1080, (displayheight * 125) / 1920);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        holder.roundedImv.setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams thumbnailParams = new RelativeLayout.LayoutParams((displayWidth * 125) / 1080, (displayHeight * 125) / 1920);
+        thumbnailParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        holder.roundedImv.setLayoutParams(thumbnailParams);
 
 
         // The android_asset URI reads from the app's assets. The click handler opens the same file
         // through AssetManager without that prefix.
         Glide.with(context)
-                .load(Uri.parse("file:///android_asset/packs/" + strpacks[position]))
+                .load(Uri.parse("file:///android_asset/packs/" + packNames[position]))
                 .into(holder.roundedImv);
 
-        holder.imageView.setVisibility(View.VISIBLE);
+        holder.background.setVisibility(View.VISIBLE);
         // Both branches set visibility, because recycled holders keep their last state.
-        if (posint==position)
+        if (selectedPosition==position)
         {
-            holder.imageView1.setVisibility(View.VISIBLE);
+            holder.selectedOverlay.setVisibility(View.VISIBLE);
         }
         else {
-            holder.imageView1.setVisibility(View.GONE);
+            holder.selectedOverlay.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Recorded before decoding, so the highlight moves even if decoding throws.
-                posint=position;
-                try (InputStream stream = context.getAssets().open("packs/" + strpacks[position])) {
-                    ((Bodymaker_SixPack) context).viewstickeradded(BitmapFactory.decodeStream(stream));
+                selectedPosition=position;
+                try (InputStream stream = context.getAssets().open("packs/" + packNames[position])) {
+                    ((Bodymaker_SixPack) context).addSticker(BitmapFactory.decodeStream(stream));
                 } catch (Exception e) {
                     e.toString();
                 }
@@ -111,14 +111,13 @@ public class BodyMaker_SixPackAdapter extends RecyclerView.Adapter<BodyMaker_Six
 
     @Override
     public int getItemCount() {
-        return strpacks.length;
+        return packNames.length;
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder recyclerView = new MyViewHolder(LayoutInflater.from(parent.getContext())
+        return new MyViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.bodymaker_stickeradapter, parent, false));
-        return recyclerView;
     }
 
 }

@@ -48,16 +48,16 @@ public class StickerView1_Bodymaker extends View {
         sizePaint.setColor(Color.BLUE);
     }
 
-    public void setstickbitmap(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         invalidate();
     }
 
-    public void setOperationlistener(OperationListener operationListener) {
+    public void setOperationListener(OperationListener operationListener) {
         this.operationListener = operationListener;
     }
 
-    public void setIsmakerInEdit(boolean inEdit) {
+    public void setInEdit(boolean inEdit) {
         this.inEdit = inEdit;
         invalidate();
     }
