@@ -31,41 +31,41 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 public class Bodymaker_Image_editor extends Activity {
-    int SETimg = 1111;
-    ImageView imageView, imageView1, imageView2, imageView3;
-    RelativeLayout relativeLayout;
-    File file;
+    int editRequestCode = 1111;
+    ImageView backButton, saveButton, packButton, slimButton;
+    RelativeLayout imageArea;
+    File saveFolder;
     Uri uri;
-    String send1editor;
-    TextView textView;
-    Typeface editortypefc;
+    String savedPath;
+    TextView titleView;
+    Typeface typeface;
     Handler handler = new Handler();
 
-    ImageView imgbreastbtn, imghipsbtn, imgmanualbtn, imgtallerbtn, origanal_image, imglegsbtn;
+    ImageView breastButton, hipsButton, manualButton, tallerButton, originalImage, legsButton;
 
     private InterstitialAd mInterstitialAd;
-    AddisplayTransparentProgressDialog pd;
+    AddisplayTransparentProgressDialog spinnerDialog;
 
-    public static int positionimgeditor;
+    public static int toolPosition;
 
     /**
      * Writes the current edited image as a quality-100 JPEG named img_<millis>.jpg into the folder
-     * in file. Returns true only when the write finishes. If file is null or missing, imfile stays
-     * null, the getPath call throws inside the try, and the method returns false.
+     * in saveFolder. Returns true only when the write finishes. If saveFolder is null or missing,
+     * imageFile stays null, the getPath call throws inside the try, and the method returns false.
      */
     public boolean saveImage() {
-        File imfile = null;
-        if (file != null && file.exists()) {
+        File imageFile = null;
+        if (saveFolder != null && saveFolder.exists()) {
             String name = "img_" + System.currentTimeMillis() + ".jpg";
-            imfile = new File(file, name);
+            imageFile = new File(saveFolder, name);
         }
         try {
-            Bitmap result = getBitmapframe();
-            // uri and send1editor are set before the write. send1editor is the path handed to the
+            Bitmap result = getBitmapFrame();
+            // uri and savedPath are set before the write. savedPath is the path handed to the
             // save screen as the "path" extra.
-            uri = Uri.parse("file://" + imfile.getPath());
-            send1editor = imfile.getPath().toString();
-            FileOutputStream out = new FileOutputStream(imfile);
+            uri = Uri.parse("file://" + imageFile.getPath());
+            savedPath = imageFile.getPath();
+            FileOutputStream out = new FileOutputStream(imageFile);
             try {
                 result.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
@@ -74,29 +74,29 @@ public class Bodymaker_Image_editor extends Activity {
             }
             // Registers the new file with the media store so gallery apps can list it without a
             // rescan.
-            MediaScannerConnection.scanFile(this, new String[]{imfile.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+            MediaScannerConnection.scanFile(this, new String[]{imageFile.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             // A write that failed part way leaves no broken picture behind.
-            if (imfile != null) {
-                imfile.delete();
+            if (imageFile != null) {
+                imageFile.delete();
             }
         }
         return false;
     }
 
     /**
-     * Captures origanal_image as it is drawn, including its current size and scaling.
+     * Captures originalImage as it is drawn, including its current size and scaling.
      */
-    public Bitmap getBitmapframe() {
-        origanal_image.postInvalidate();
-        origanal_image.setDrawingCacheEnabled(true);
-        origanal_image.buildDrawingCache();
+    public Bitmap getBitmapFrame() {
+        originalImage.postInvalidate();
+        originalImage.setDrawingCacheEnabled(true);
+        originalImage.buildDrawingCache();
         // Copies the cache before destroyDrawingCache releases it, so the returned bitmap stays
         // valid after the cache is gone.
-        Bitmap bitmap = Bitmap.createBitmap(origanal_image.getDrawingCache());
-        origanal_image.destroyDrawingCache();
+        Bitmap bitmap = Bitmap.createBitmap(originalImage.getDrawingCache());
+        originalImage.destroyDrawingCache();
         return bitmap;
     }
 
@@ -104,7 +104,7 @@ public class Bodymaker_Image_editor extends Activity {
      * Returns a folder named after app_name under external storage and creates it if needed. Falls
      * back to the storage root when mkdirs fails.
      */
-    private File newfoldercereated() {
+    private File createFolder() {
         File fileRet;
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
             fileRet = Environment.getExternalStorageDirectory();
@@ -114,16 +114,16 @@ public class Bodymaker_Image_editor extends Activity {
             fileRet = Environment.getExternalStorageDirectory();
             return fileRet;
         } else {
-            File file = new File(fileRet, getResources().getString(R.string.app_name));
-            if (!file.exists()) {
-                if (!file.mkdirs()) {
+            File folder = new File(fileRet, getResources().getString(R.string.app_name));
+            if (!folder.exists()) {
+                if (!folder.mkdirs()) {
                     fileRet = Environment.getExternalStorageDirectory();
                     return fileRet;
                 } else {
-                    return file;
+                    return folder;
                 }
             }
-            return file;
+            return folder;
         }
     }
 
@@ -161,16 +161,16 @@ public class Bodymaker_Image_editor extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every editor screen is started with SETimg and returns its result in fileutils.bit. The
-        // image view is resized to exactly the scaled bitmap and centred, so no letterbox margin
-        // ends up in the saved frame.
-        if (resultCode == RESULT_OK && requestCode == SETimg) {
-            fileutils.bit = bitmapResize(fileutils.bit, relativeLayout);
+        // Every editor screen is started with editRequestCode and returns its result in
+        // fileutils.bit. The image view is resized to exactly the scaled bitmap and centred, so no
+        // letterbox margin ends up in the saved frame.
+        if (resultCode == RESULT_OK && requestCode == editRequestCode) {
+            fileutils.bit = bitmapResize(fileutils.bit, imageArea);
             Log.e("zxsxcd", "" + fileutils.bit);
-            RelativeLayout.LayoutParams params_img1 = new RelativeLayout.LayoutParams(fileutils.bit.getWidth(), fileutils.bit.getHeight());
-            params_img1.addRule(RelativeLayout.CENTER_IN_PARENT);
-            origanal_image.setLayoutParams(params_img1);
-            origanal_image.setImageBitmap(fileutils.bit);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(fileutils.bit.getWidth(), fileutils.bit.getHeight());
+            imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            originalImage.setLayoutParams(imageParams);
+            originalImage.setImageBitmap(fileutils.bit);
         }
     }
 
@@ -181,25 +181,24 @@ public class Bodymaker_Image_editor extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        RelativeLayout adView = (RelativeLayout) findViewById(R.id.adMobView);
+        RelativeLayout adContainer = findViewById(R.id.adMobView);
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(DeatilConst.ad_banner2);
-        adView.addView(mAdView);
+        adContainer.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         mInterstitialAd = new InterstitialAd(this);
 
-        pd = new AddisplayTransparentProgressDialog(Bodymaker_Image_editor.this, R.drawable.spinner);
+        spinnerDialog = new AddisplayTransparentProgressDialog(Bodymaker_Image_editor.this, R.drawable.spinner);
 
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(DeatilConst.ad_inter);
-        // This local dialog hides the pd field. The save button below shows this ProgressDialog,
-        // not the pd field.
-        final ProgressDialog pd = new ProgressDialog(Bodymaker_Image_editor.this);
-        pd.setTitle("Plaease Waait.....");
+        // The save button below shows this ProgressDialog, not spinnerDialog.
+        final ProgressDialog progressDialog = new ProgressDialog(Bodymaker_Image_editor.this);
+        progressDialog.setTitle("Plaease Waait.....");
         AdRequest adRequest2 = new AdRequest.Builder().build();
 
         mInterstitialAd.loadAd(adRequest2);
@@ -214,9 +213,9 @@ public class Bodymaker_Image_editor extends Activity {
 
                     Toast.makeText(getApplicationContext(), "Image Saved in " + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
 
-                    Intent in = new Intent(Bodymaker_Image_editor.this, Bodymaker_saveImage.class);
-                    in.putExtra("path", send1editor);
-                    startActivity(in);
+                    Intent intent = new Intent(Bodymaker_Image_editor.this, Bodymaker_saveImage.class);
+                    intent.putExtra("path", savedPath);
+                    startActivity(intent);
                     finish();
                 } else {
                     Toast.makeText(getApplicationContext(), "Error in Image Saved ", Toast.LENGTH_SHORT).show();
@@ -225,9 +224,9 @@ public class Bodymaker_Image_editor extends Activity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.e("admob", "" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.e("admob", "" + errorCode);
             }
 
             @Override
@@ -236,29 +235,29 @@ public class Bodymaker_Image_editor extends Activity {
             }
         });
 
-        editortypefc = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
+        typeface = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
 
-        file = newfoldercereated();
+        saveFolder = createFolder();
 
-        origanal_image = (ImageView) findViewById(R.id.origanal_image);
-        imageView1 = (ImageView) findViewById(R.id.ok);
-        imageView = (ImageView) findViewById(R.id.back);
+        originalImage = findViewById(R.id.origanal_image);
+        saveButton = findViewById(R.id.ok);
+        backButton = findViewById(R.id.back);
 
-        imgbreastbtn = (ImageView) findViewById(R.id.btn_breast);
-        imghipsbtn = (ImageView) findViewById(R.id.btn_hips);
-        imgmanualbtn = (ImageView) findViewById(R.id.btn_manual);
-        imgtallerbtn = (ImageView) findViewById(R.id.btn_taller);
-        imglegsbtn = (ImageView) findViewById(R.id.btn_legs);
-        imageView3 = (ImageView) findViewById(R.id.slim);
-        imageView2 = (ImageView) findViewById(R.id.pack);
-        relativeLayout = (RelativeLayout) findViewById(R.id.toplay);
-        textView = (TextView) findViewById(R.id.title);
-        textView.setTypeface(editortypefc);
+        breastButton = findViewById(R.id.btn_breast);
+        hipsButton = findViewById(R.id.btn_hips);
+        manualButton = findViewById(R.id.btn_manual);
+        tallerButton = findViewById(R.id.btn_taller);
+        legsButton = findViewById(R.id.btn_legs);
+        slimButton = findViewById(R.id.slim);
+        packButton = findViewById(R.id.pack);
+        imageArea = findViewById(R.id.toplay);
+        titleView = findViewById(R.id.title);
+        titleView.setTypeface(typeface);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            textView.setLetterSpacing(.1f);
+            titleView.setLetterSpacing(.1f);
         }
 
-        // The 500 ms delay gives relativeLayout time to be measured; before layout its width and
+        // The 500 ms delay gives imageArea time to be measured; before layout its width and
         // height are 0. Any exception here, such as fileutils.bit being null, is ignored and the
         // image stays unset.
         handler.postDelayed(new Runnable() {
@@ -266,16 +265,16 @@ public class Bodymaker_Image_editor extends Activity {
             public void run() {
                 try {
 
-                    fileutils.bit = bitmapResize(fileutils.bit, relativeLayout);
+                    fileutils.bit = bitmapResize(fileutils.bit, imageArea);
 
                     Log.e("dsdvvre", "" + fileutils.bit);
 
 
-                    RelativeLayout.LayoutParams params_img1 = new RelativeLayout.LayoutParams(fileutils.bit.getWidth(), fileutils.bit.getHeight());
-                    params_img1.addRule(RelativeLayout.CENTER_IN_PARENT);
-                    origanal_image.setLayoutParams(params_img1);
+                    RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(fileutils.bit.getWidth(), fileutils.bit.getHeight());
+                    imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    originalImage.setLayoutParams(imageParams);
 
-                    origanal_image.setImageBitmap(fileutils.bit);
+                    originalImage.setImageBitmap(fileutils.bit);
 
                 } catch (Exception e) {
                 }
@@ -283,75 +282,75 @@ public class Bodymaker_Image_editor extends Activity {
         }, 500);
 
 
-        imghipsbtn.setOnClickListener(new View.OnClickListener() {
+        hipsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getApplicationContext(), Bodymaker_Hip.class), SETimg);
+                startActivityForResult(new Intent(getApplicationContext(), Bodymaker_Hip.class), editRequestCode);
             }
         });
 
-        imgbreastbtn.setOnClickListener(new View.OnClickListener() {
+        breastButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getApplicationContext(), Bodymaker_Breast.class), SETimg);
+                startActivityForResult(new Intent(getApplicationContext(), Bodymaker_Breast.class), editRequestCode);
             }
         });
-        imgmanualbtn.setOnClickListener(new View.OnClickListener() {
+        manualButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Static so the launched screen can read it without an Intent extra: 0 for the
                 // manual button, 1 for the legs button.
-                positionimgeditor = 0;
-                startActivityForResult(new Intent(getApplicationContext(), Bodymaker_Manual.class), SETimg);
+                toolPosition = 0;
+                startActivityForResult(new Intent(getApplicationContext(), Bodymaker_Manual.class), editRequestCode);
             }
         });
-        imglegsbtn.setOnClickListener(new View.OnClickListener() {
+        legsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                positionimgeditor = 1;
-                startActivityForResult(new Intent(getApplicationContext(), manual1.class), SETimg);
+                toolPosition = 1;
+                startActivityForResult(new Intent(getApplicationContext(), manual1.class), editRequestCode);
             }
         });
-        imgtallerbtn.setOnClickListener(new View.OnClickListener() {
+        tallerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getApplicationContext(), Bodymaker_Tall.class), SETimg);
+                startActivityForResult(new Intent(getApplicationContext(), Bodymaker_Tall.class), editRequestCode);
             }
         });
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        slimButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getApplicationContext(), Bodymaker_slimer.class), SETimg);
+                startActivityForResult(new Intent(getApplicationContext(), Bodymaker_slimer.class), editRequestCode);
             }
         });
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        packButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getApplicationContext(), Bodymaker_SixPack.class), SETimg);
+                startActivityForResult(new Intent(getApplicationContext(), Bodymaker_SixPack.class), editRequestCode);
             }
         });
 
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // If an ad is ready, the progress dialog shows for 1 s and then the ad opens;
                 // saving continues in onAdClosed. Otherwise the image is saved right away.
                 if (mInterstitialAd.isLoaded()) {
-                    pd.show();
-                    new android.os.Handler().postDelayed(
+                    progressDialog.show();
+                    new Handler().postDelayed(
                             new Runnable() {
                                 public void run() {
                                     mInterstitialAd.show();
-                                    pd.dismiss();
+                                    progressDialog.dismiss();
                                 }
                             }, 1000);
                 } else {
                     if (saveImage()) {
                         Toast.makeText(getApplicationContext(), "Image Saved in " + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
 
-                        Intent in = new Intent(Bodymaker_Image_editor.this, Bodymaker_saveImage.class);
-                        in.putExtra("path", send1editor);
-                        startActivity(in);
+                        Intent intent = new Intent(Bodymaker_Image_editor.this, Bodymaker_saveImage.class);
+                        intent.putExtra("path", savedPath);
+                        startActivity(intent);
                         finish();
                     } else {
                         Toast.makeText(getApplicationContext(), "Error in Image Saved ", Toast.LENGTH_SHORT).show();
@@ -361,7 +360,7 @@ public class Bodymaker_Image_editor extends Activity {
 
         });
 
-        imageView.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -373,28 +372,28 @@ public class Bodymaker_Image_editor extends Activity {
 
     /**
      * Sizes are scaled from a 1080x1920 reference layout. On a 720x1280 screen, the 60x60 icons
-     * become 40x40 px, and the 106x149 buttons become 70x99 px after truncation. par2 is shared by
-     * all seven buttons, so a change to it affects every one of them.
+     * become 40x40 px, and the 106x149 buttons become 70x99 px after truncation. toolParams is
+     * shared by all seven buttons, so a change to it affects every one of them.
      */
     public void setEdiorimgLayout() {
-        int s_W = getResources().getDisplayMetrics().widthPixels;
-        int s_H = getResources().getDisplayMetrics().heightPixels;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-        RelativeLayout.LayoutParams par1 = new RelativeLayout.LayoutParams(s_W * 60 / 1080, s_H * 60 / 1920);
-        par1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imageView.setLayoutParams(par1);
-        imageView1.setLayoutParams(par1);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(screenWidth * 60 / 1080, screenHeight * 60 / 1920);
+        iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        backButton.setLayoutParams(iconParams);
+        saveButton.setLayoutParams(iconParams);
 
-        RelativeLayout.LayoutParams par2 = new RelativeLayout.LayoutParams(s_W * 106 / 1080, s_H * 149 / 1920);
-        par2.setMargins(s_W * 45 / 1080, 0, s_W * 45 / 1080, 0);
-        par2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imgbreastbtn.setLayoutParams(par2);
-        imghipsbtn.setLayoutParams(par2);
-        imgmanualbtn.setLayoutParams(par2);
-        imgtallerbtn.setLayoutParams(par2);
-        imglegsbtn.setLayoutParams(par2);
-        imageView3.setLayoutParams(par2);
-        imageView2.setLayoutParams(par2);
+        RelativeLayout.LayoutParams toolParams = new RelativeLayout.LayoutParams(screenWidth * 106 / 1080, screenHeight * 149 / 1920);
+        toolParams.setMargins(screenWidth * 45 / 1080, 0, screenWidth * 45 / 1080, 0);
+        toolParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        breastButton.setLayoutParams(toolParams);
+        hipsButton.setLayoutParams(toolParams);
+        manualButton.setLayoutParams(toolParams);
+        tallerButton.setLayoutParams(toolParams);
+        legsButton.setLayoutParams(toolParams);
+        slimButton.setLayoutParams(toolParams);
+        packButton.setLayoutParams(toolParams);
 
     }
 }

@@ -313,7 +313,7 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
         Matrix m = new Matrix();
         // Scales down only when either side exceeds the stored screen size. The target box is
         // screen width by screen height minus mar_pic, and CENTER keeps the aspect ratio. For
-        // example, 2000x1000 on 1080x1920 widthGapPercent mar_pic 100 gives scale min(0.54, 1.82) = 0.54, so
+        // example, 2000x1000 on 1080x1920 with mar_pic 100 gives scale min(0.54, 1.82) = 0.54, so
         // the result is 1080x540.
         if (bitmap.getHeight() > fileutils.screenHeight || bitmap.getWidth() > fileutils.screenWidth) {
             m.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, fileutils.screenWidth, fileutils.screenHeight - getResources().getDimension(R.dimen.mar_pic)), Matrix.ScaleToFit.CENTER);
@@ -364,7 +364,7 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
         Canvas canvas = new Canvas(output);
 
         final Paint paint = new Paint();
-        // Same masking as getOvalFace, but widthGapPercent a rectangle inset by faceSideInset on both
+        // Same masking as getOvalFace, but with a rectangle inset by faceSideInset on both
         // sides and a 10 px blur.
         final Rect rect = new Rect(faceSideInset, 0, faceWidth - faceSideInset, faceHeight);
 
