@@ -33,14 +33,14 @@ import solvarix.bodymain.editorappsenhance.shapeadpater.BodyMaker_SaveCreationAd
 public class Bodymaker_Creation extends Activity
 {
     GridView gridview;
-    ImageView imgback;
+    ImageView backButton;
     BodyMaker_SaveCreationAdapter saveCreationAdapter;
-    TextView textView;
-    Typeface typefacecreation;
-    String folding;
-    public static int position1;
+    TextView titleView;
+    Typeface typeface;
+    String folderName;
+    public static int selectedPosition;
     File[] files = null;
-    public static ArrayList<String> arrayList = new ArrayList<String>();
+    public static ArrayList<String> imagePaths = new ArrayList<String>();
 
 
 
@@ -49,12 +49,12 @@ public class Bodymaker_Creation extends Activity
      * clear it first. A missing folder, or a null from listFiles on an I/O error, leaves the list
      * unchanged.
      */
-    public void getSDcardImg()
+    public void loadSavedImages()
     {
-        File fileViod = new File(Environment.getExternalStorageDirectory(), folding);
-        if (fileViod.isDirectory())
+        File folder = new File(Environment.getExternalStorageDirectory(), folderName);
+        if (folder.isDirectory())
         {
-            files = fileViod.listFiles();
+            files = folder.listFiles();
             if (files == null)
             {
                 return;
@@ -62,7 +62,7 @@ public class Bodymaker_Creation extends Activity
             // newest files last on disk, so list them in reverse
             for (int i = files.length - 1; i >= 0; i--)
             {
-                arrayList.add(files[i].getAbsolutePath());
+                imagePaths.add(files[i].getAbsolutePath());
 
             }
 
@@ -91,7 +91,7 @@ public class Bodymaker_Creation extends Activity
         // precision, e.g. a 720-wide screen gives 60*720/1080 = 40 px.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(60 * getResources().getDisplayMetrics().widthPixels / 1080, 60 * getResources().getDisplayMetrics().heightPixels / 1920);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imgback.setLayoutParams(layoutParams);
+        backButton.setLayoutParams(layoutParams);
     }
 
     public void onCreate(@Nullable Bundle savedInstanceState)
@@ -112,23 +112,23 @@ public class Bodymaker_Creation extends Activity
         ////////////////////////////Full Screen Layout/////////////////
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        this.typefacecreation = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
+        this.typeface = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
 
         // The app name doubles as the folder name under external storage.
-        this.folding = getResources().getString(R.string.app_name);
+        this.folderName = getResources().getString(R.string.app_name);
 
-        this.gridview = (GridView) findViewById(R.id.gridview);
-        this.imgback = (ImageView) findViewById(R.id.back);
-        this.textView = (TextView) findViewById(R.id.title);
-        this.textView.setTypeface(this.typefacecreation);
+        this.gridview = findViewById(R.id.gridview);
+        this.backButton = findViewById(R.id.back);
+        this.titleView = findViewById(R.id.title);
+        this.titleView.setTypeface(this.typeface);
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            this.textView.setLetterSpacing(0.1f);
+            this.titleView.setLetterSpacing(0.1f);
         }
 
 
-        imgback.setOnClickListener(new View.OnClickListener()
+        backButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
             {
@@ -136,16 +136,16 @@ public class Bodymaker_Creation extends Activity
             }
         });
         // Cleared before scanning so recreating the activity does not duplicate entries.
-        arrayList.clear();
-        getSDcardImg();
-        saveCreationAdapter = new BodyMaker_SaveCreationAdapter(this, arrayList);
+        imagePaths.clear();
+        loadSavedImages();
+        saveCreationAdapter = new BodyMaker_SaveCreationAdapter(this, imagePaths);
         gridview.setAdapter(saveCreationAdapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j)
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
             {
-                // Index into arrayList; the pager screen opens at this item.
-                Bodymaker_Creation.position1 = i;
+                // Index into imagePaths; the pager screen opens at this item.
+                Bodymaker_Creation.selectedPosition = position;
                 Bodymaker_Creation.this.startActivity(new Intent(Bodymaker_Creation.this.getApplicationContext(),Bodymaker_Creationshow.class));
             }
         });

@@ -36,42 +36,42 @@ import solvarix.bodymain.editorappsenhance.shapeadpater.BodyMaker_PagerAdapter;
  */
 public class Bodymaker_Creationshow extends Activity
 {
-    ImageView imageView;
+    ImageView backButton;
     ViewPager pager;
     BodyMaker_PagerAdapter pagerAdapter;
-    TextView textView;
-    Typeface typefacecrea;
-    ImageView imgdelete;
-    ImageView imgshare;
+    TextView titleView;
+    Typeface typeface;
+    ImageView deleteButton;
+    ImageView shareButton;
 
-    int creation_position_item;
+    int currentPosition;
 
 
     /**
-     * Rebuilds the pager after a removal, with i as the removed index. If it was the last item,
-     * the previous one is shown; otherwise the next image has moved into slot i. Example: 3
-     * images, delete index 2, size becomes 2, so index 1 is shown. An empty list closes the
-     * screen.
+     * Rebuilds the pager after a removal, with position as the removed index. If it was the last
+     * item, the previous one is shown; otherwise the next image has moved into slot position.
+     * Example: 3 images, delete index 2, size becomes 2, so index 1 is shown. An empty list closes
+     * the screen.
      */
-    public void setCreationPager(int i)
+    public void setCreationPager(int position)
     {
-        this.pagerAdapter = new BodyMaker_PagerAdapter(this, Bodymaker_Creation.arrayList);
+        this.pagerAdapter = new BodyMaker_PagerAdapter(this, Bodymaker_Creation.imagePaths);
         this.pager.setAdapter(this.pagerAdapter);
-        if (Bodymaker_Creation.arrayList.size() == 0)
+        if (Bodymaker_Creation.imagePaths.size() == 0)
         {
             onBackPressed();
         }
-        else if (i > Bodymaker_Creation.arrayList.size() - 1)
+        else if (position > Bodymaker_Creation.imagePaths.size() - 1)
         {
-            this.pager.setCurrentItem(i - 1);
+            this.pager.setCurrentItem(position - 1);
         }
-        else if (i == 0)
+        else if (position == 0)
         {
             this.pager.setCurrentItem(0);
         }
         else
         {
-            this.pager.setCurrentItem(i);
+            this.pager.setCurrentItem(position);
         }
 
     }
@@ -80,16 +80,16 @@ public class Bodymaker_Creationshow extends Activity
     {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(60 * getResources().getDisplayMetrics().widthPixels / 1080, 60 * getResources().getDisplayMetrics().heightPixels / 1920);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        this.imageView.setLayoutParams(layoutParams);
+        this.backButton.setLayoutParams(layoutParams);
 
         // Delete and share icons get the same scaled size; delete also gets a right margin of 180
         // px at 1080 wide to space it from share.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(91 * getResources().getDisplayMetrics().widthPixels / 1080, 125 * getResources().getDisplayMetrics().heightPixels / 1920);
-        layoutParams2.setMargins(0, 0, 180 * getResources().getDisplayMetrics().widthPixels / 1080, 0);
-        this.imgdelete.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(91 * getResources().getDisplayMetrics().widthPixels / 1080, 125 * getResources().getDisplayMetrics().heightPixels / 1920);
+        deleteParams.setMargins(0, 0, 180 * getResources().getDisplayMetrics().widthPixels / 1080, 0);
+        this.deleteButton.setLayoutParams(deleteParams);
 
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(91 * getResources().getDisplayMetrics().widthPixels / 1080, 125 * getResources().getDisplayMetrics().heightPixels / 1920);
-        this.imgshare.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams shareParams = new LinearLayout.LayoutParams(91 * getResources().getDisplayMetrics().widthPixels / 1080, 125 * getResources().getDisplayMetrics().heightPixels / 1920);
+        this.shareButton.setLayoutParams(shareParams);
 
     }
 
@@ -101,41 +101,41 @@ public class Bodymaker_Creationshow extends Activity
       /////////////////////AdMob Banner Adds/////////////////////
 
         View adContainer = findViewById(R.id.adMobView);
-        AdView mAdView_banner_add1 = new AdView(this);
-        mAdView_banner_add1.setAdSize(AdSize.SMART_BANNER);
-        mAdView_banner_add1.setAdUnitId(DeatilConst.ad_banner2);
-        ((RelativeLayout) adContainer).addView(mAdView_banner_add1);
-        mAdView_banner_add1.loadAd(new AdRequest.Builder().build());
+        AdView mAdView_banner = new AdView(this);
+        mAdView_banner.setAdSize(AdSize.SMART_BANNER);
+        mAdView_banner.setAdUnitId(DeatilConst.ad_banner2);
+        ((RelativeLayout) adContainer).addView(mAdView_banner);
+        mAdView_banner.loadAd(new AdRequest.Builder().build());
 
         // an empty VM policy lets file:// URIs be shared
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             builder.detectFileUriExposure();
         }
-        this.typefacecrea = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
-        this.imgdelete = (ImageView) findViewById(R.id.delete);
-        this.imgshare = (ImageView) findViewById(R.id.share);
+        this.typeface = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
+        this.deleteButton = findViewById(R.id.delete);
+        this.shareButton = findViewById(R.id.share);
 
 
-        this.imageView = (ImageView) findViewById(R.id.back);
-        this.pager = (ViewPager) findViewById(R.id.viewPager);
-        this.pagerAdapter = new BodyMaker_PagerAdapter(this, Bodymaker_Creation.arrayList);
+        this.backButton = findViewById(R.id.back);
+        this.pager = findViewById(R.id.viewPager);
+        this.pagerAdapter = new BodyMaker_PagerAdapter(this, Bodymaker_Creation.imagePaths);
         this.pager.setAdapter(this.pagerAdapter);
-        // position1 comes from the grid tap, and this adapter wraps the same list, so the indices
-        // match.
-        this.pager.setCurrentItem(Bodymaker_Creation.position1);
+        // selectedPosition comes from the grid tap, and this adapter wraps the same list, so the
+        // indices match.
+        this.pager.setCurrentItem(Bodymaker_Creation.selectedPosition);
 
-        this.textView = (TextView) findViewById(R.id.title);
-        this.textView.setTypeface(this.typefacecrea);
+        this.titleView = findViewById(R.id.title);
+        this.titleView.setTypeface(this.typeface);
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            this.textView.setLetterSpacing(0.1f);
+            this.titleView.setLetterSpacing(0.1f);
         }
 
-        this.imageView.setOnClickListener(new View.OnClickListener()
+        this.backButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
             {
@@ -143,21 +143,21 @@ public class Bodymaker_Creationshow extends Activity
             }
         });
 
-        this.imgdelete.setOnClickListener(new View.OnClickListener()
+        this.deleteButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
             {
                 // Saved now because the dialog answer arrives later; the YES handler reads this
                 // field.
-                Bodymaker_Creationshow.this.creation_position_item = Bodymaker_Creationshow.this.pager.getCurrentItem();
+                Bodymaker_Creationshow.this.currentPosition = Bodymaker_Creationshow.this.pager.getCurrentItem();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Bodymaker_Creationshow.this);
                 builder.setTitle("Confirm Delete !");
                 builder.setMessage("Are you sure to delete Image??");
                 builder.setPositiveButton("YES", new DialogInterface.OnClickListener()
                 {
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
-                        File file = new File(Bodymaker_Creation.arrayList.get(creation_position_item));
+                        File file = new File(Bodymaker_Creation.imagePaths.get(currentPosition));
                         if (file.exists()) {
                             file.delete();
                         }
@@ -167,24 +167,24 @@ public class Bodymaker_Creationshow extends Activity
                         // Below API 19 the whole storage is announced as remounted to prompt a
                         // rescan; from 19 on only the deleted path is scanned, so the media index
                         // drops that one entry.
-                        if (Build.VERSION.SDK_INT < 19) {
-                            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                         } else {
                             MediaScannerConnection.scanFile(Bodymaker_Creationshow.this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener()
                             {
-                                public void onScanCompleted(String str, Uri uri) {
+                                public void onScanCompleted(String path, Uri uri) {
                                 }
                             });
                         }
                         // The list entry is removed after the file so its path is still available
                         // above; setCreationPager then picks the neighbouring page.
-                        Bodymaker_Creation.arrayList.remove(creation_position_item);
-                        setCreationPager(creation_position_item);
+                        Bodymaker_Creation.imagePaths.remove(currentPosition);
+                        setCreationPager(currentPosition);
                     }
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener()
                 {
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 });
@@ -192,14 +192,14 @@ public class Bodymaker_Creationshow extends Activity
             }
         });
 
-        this.imgshare.setOnClickListener(new View.OnClickListener()
+        this.shareButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
             {
-                Bodymaker_Creationshow.this.creation_position_item = Bodymaker_Creationshow.this.pager.getCurrentItem();
-                Intent intent = new Intent("android.intent.action.SEND");
+                Bodymaker_Creationshow.this.currentPosition = Bodymaker_Creationshow.this.pager.getCurrentItem();
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("*/*");
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + new File(Bodymaker_Creation.arrayList.get(creation_position_item)).getAbsolutePath()));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + new File(Bodymaker_Creation.imagePaths.get(currentPosition)).getAbsolutePath()));
                 Bodymaker_Creationshow.this.startActivity(Intent.createChooser(intent, "Share Image"));
             }
         });

@@ -215,17 +215,17 @@ public class PhotoFlowTest {
     @Test
     public void creationsDeleteOnlyOnYes() throws Exception {
         Bodymaker_Creationshow show = creations();
-        String shown = Bodymaker_Creation.arrayList.get(1);
+        String shown = Bodymaker_Creation.imagePaths.get(1);
         show.findViewById(R.id.delete).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(new File(shown).exists());
-        assertEquals(3, Bodymaker_Creation.arrayList.size());
+        assertEquals(3, Bodymaker_Creation.imagePaths.size());
 
         show.findViewById(R.id.delete).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(new File(shown).exists());
-        assertEquals(2, Bodymaker_Creation.arrayList.size());
-        assertFalse(Bodymaker_Creation.arrayList.contains(shown));
+        assertEquals(2, Bodymaker_Creation.imagePaths.size());
+        assertFalse(Bodymaker_Creation.imagePaths.contains(shown));
         assertEquals(2, ((ViewPager) show.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
@@ -237,6 +237,6 @@ public class PhotoFlowTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse("file://" + Bodymaker_Creation.arrayList.get(1)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("file://" + Bodymaker_Creation.imagePaths.get(1)), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
