@@ -18,14 +18,14 @@ import solvarix.bodymain.editorappsenhance.cropper.Cropview_bodyimg;
  */
 public class Bodymaker_Cropingimg extends Activity
 {
-    Cropview_bodyimg cropviewBodyimg;
-    ImageView doneimgview;
-    ImageView imageView;
-    TextView textView;
-    Typeface facetypecroping;
+    Cropview_bodyimg cropView;
+    ImageView doneButton;
+    ImageView backButton;
+    TextView titleView;
+    Typeface typeface;
 
 
-    public void setCropIMgLayout()
+    public void setButtonSizes()
     {
 
 
@@ -34,13 +34,13 @@ public class Bodymaker_Cropingimg extends Activity
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(60 * getResources().getDisplayMetrics().widthPixels / 1080, 60 * getResources().getDisplayMetrics().heightPixels / 1920);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.setMargins(40 * getResources().getDisplayMetrics().widthPixels / 1080, 0, 0, 0);
-        this.imageView.setLayoutParams(layoutParams);
+        this.backButton.setLayoutParams(layoutParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(60 * getResources().getDisplayMetrics().widthPixels / 1080, 60 * getResources().getDisplayMetrics().heightPixels / 1920);
-        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams2.setMargins(0, 0, 40 * getResources().getDisplayMetrics().widthPixels / 1080, 0);
-        this.doneimgview.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams doneParams = new RelativeLayout.LayoutParams(60 * getResources().getDisplayMetrics().widthPixels / 1080, 60 * getResources().getDisplayMetrics().heightPixels / 1920);
+        doneParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        doneParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        doneParams.setMargins(0, 0, 40 * getResources().getDisplayMetrics().widthPixels / 1080, 0);
+        this.doneButton.setLayoutParams(doneParams);
     }
 
     public void onCreate(Bundle savedInstanceState)
@@ -48,38 +48,38 @@ public class Bodymaker_Cropingimg extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bodymaker_imagecropimg);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.cropviewBodyimg = (Cropview_bodyimg) findViewById(R.id.img);
-        this.imageView = (ImageView) findViewById(R.id.back);
-        this.doneimgview = (ImageView) findViewById(R.id.done);
-        this.textView = (TextView) findViewById(R.id.title);
+        this.cropView = findViewById(R.id.img);
+        this.backButton = findViewById(R.id.back);
+        this.doneButton = findViewById(R.id.done);
+        this.titleView = findViewById(R.id.title);
         // Size is in sp, the TextView default unit.
-        this.textView.setTextSize(18.0f);
+        this.titleView.setTextSize(18.0f);
 
-        this.facetypecroping = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
+        this.typeface = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
 
-        textView.setTypeface(this.facetypecroping);
-        this.cropviewBodyimg.setimageuriasync(fileutils.pickedImageUri);
-        this.cropviewBodyimg.setFixedAspectRatio(false);
+        titleView.setTypeface(this.typeface);
+        this.cropView.setImageUriAsync(fileutils.pickedImageUri);
+        this.cropView.setFixedAspectRatio(false);
 
-        this.doneimgview.setOnClickListener(new View.OnClickListener()
+        this.doneButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
             {
                 // The cropped bitmap travels in a static field, not in the Intent.
-                fileutils.bit = Bodymaker_Cropingimg.this.cropviewBodyimg.getCroppedImage();
+                fileutils.bit = Bodymaker_Cropingimg.this.cropView.getCroppedImage();
                 Bodymaker_Cropingimg.this.startActivity(new Intent(Bodymaker_Cropingimg.this.getApplicationContext(), Bodymaker_Image_editor.class));
                 // Finishing removes the crop screen from the back stack, so going back from the
                 // editor skips it.
                 Bodymaker_Cropingimg.this.finish();
             }
         });
-        this.imageView.setOnClickListener(new View.OnClickListener()
+        this.backButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
             {
                 Bodymaker_Cropingimg.this.onBackPressed();
             }
         });
-        setCropIMgLayout();
+        setButtonSizes();
     }
 }

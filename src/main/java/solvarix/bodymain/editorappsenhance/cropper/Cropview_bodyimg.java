@@ -43,7 +43,7 @@ public class Cropview_bodyimg extends View {
     /**
      * Decodes the picture at uri (file: or content:) off the main thread, then shows it.
      */
-    public void setimageuriasync(final Uri uri) {
+    public void setImageUriAsync(final Uri uri) {
         new Thread(new Runnable() {
             @Override
             public void run() {
