@@ -36,20 +36,20 @@ import org.json.JSONObject;
  * Bodymaker_main.
  */
 public class AdfirstPage extends AppCompatActivity {
-    AddisplayTransparentProgressDialog pd;
+    AddisplayTransparentProgressDialog spinnerDialog;
     private TextView privacyPolicy;
-    private ImageView moreact;
-    private ImageView Ratebtn;
-    private ImageView startAct;
+    private ImageView moreAppsButton;
+    private ImageView rateButton;
+    private ImageView startButton;
     RecyclerView recyclerView;
     private adapteraddata adapterStart;
-     String responsestr;
+     String response;
     JSONObject jsonObject;
-    JSONArray json_results;
+    JSONArray appList;
     private InterstitialAd mInterstitialAd;
     /**
      * Key in the preferences file named after the package, which is a different file from the
-     * "pref" file used by SavePreferences.
+     * "pref" file used by savePreference.
      */
     private static String INSTALL_PREF = "new_install";
 
@@ -60,15 +60,14 @@ public class AdfirstPage extends AppCompatActivity {
         OneSignal.startInit(AdfirstPage.this).init();
         mInterstitialAd = new InterstitialAd(this);
 
-        pd=new AddisplayTransparentProgressDialog(this, R.drawable.spinner);
+        spinnerDialog=new AddisplayTransparentProgressDialog(this, R.drawable.spinner);
         mInterstitialAd = new InterstitialAd(this);
 
         mInterstitialAd.setAdUnitId(DeatilConst.ad_inter);
 
-        // This local dialog shadows the field pd, so the start button shows this plain dialog and
-        // not the transparent spinner.
-        final ProgressDialog pd = new ProgressDialog(AdfirstPage.this);
-        pd.setTitle("Plaease Waait.....");
+        // The start button shows this plain dialog and not the transparent spinnerDialog.
+        final ProgressDialog progressDialog = new ProgressDialog(AdfirstPage.this);
+        progressDialog.setTitle("Plaease Waait.....");
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
         mInterstitialAd.setAdListener(new AdListener() {
@@ -102,15 +101,15 @@ public class AdfirstPage extends AppCompatActivity {
         }
 
         privacyPolicy = findViewById(R.id.txt_start_privacy);
-        startAct = findViewById(R.id.getStrtedButton);
-        moreact = findViewById(R.id.getMoreButton);
-        Ratebtn = findViewById(R.id.getRateButton);
+        startButton = findViewById(R.id.getStrtedButton);
+        moreAppsButton = findViewById(R.id.getMoreButton);
+        rateButton = findViewById(R.id.getRateButton);
         adapterStart = new adapteraddata(this);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapterStart);
-        startAct.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With an ad ready, the dialog covers a 500 ms pause before the ad appears, and
@@ -118,13 +117,13 @@ public class AdfirstPage extends AppCompatActivity {
                 // directly.
                 if (mInterstitialAd.isLoaded()) {
 
-                    pd.show();
+                    progressDialog.show();
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd.show();
-                            pd.dismiss();
+                            progressDialog.dismiss();
                         }
                     }, 500);
                 } else {
@@ -134,17 +133,17 @@ public class AdfirstPage extends AppCompatActivity {
                 }
             }
         });
-        moreact.setOnClickListener(new View.OnClickListener() {
+        moreAppsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyConst.MoreApp)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyConst.MoreApp)));
             }
         });
-        Ratebtn.setOnClickListener(new View.OnClickListener() {
+        rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The store page is built from this app's own package name.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         });
         privacyPolicy.setOnClickListener(new View.OnClickListener() {
@@ -158,26 +157,25 @@ public class AdfirstPage extends AppCompatActivity {
 
         // The yyyy-MM-dd string changes exactly when the calendar day changes in the default time
         // zone, so comparing it with the stored one detects a new day.
-        Date c = new Date();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String today = dateFormat.format(new Date());
 
         // The cached app list is dropped once per day so it gets downloaded again
-        if (getpreferences("curr_date").equalsIgnoreCase("0")) {
-            // getpreferences returns "0" for a missing key, so on the first run only the date is
+        if (getPreference("curr_date").equalsIgnoreCase("0")) {
+            // getPreference returns "0" for a missing key, so on the first run only the date is
             // stored.
-            SavePreferences("curr_date", formattedDate);
+            savePreference("curr_date", today);
         } else {
-            if (!getpreferences("curr_date").equalsIgnoreCase(formattedDate)) {
+            if (!getPreference("curr_date").equalsIgnoreCase(today)) {
 
-                SavePreferences("curr_date", formattedDate);
+                savePreference("curr_date", today);
                 // Resetting the cache to "0" makes the check below download a fresh list.
-                SavePreferences("jsonObject", "0");
+                savePreference("jsonObject", "0");
             }
         }
         // "0" means no cached list, and any other value is taken as the last saved JSON response.
-        if (getpreferences("jsonObject").equalsIgnoreCase("0")) {
-            new DownloadJSON1().execute();
+        if (getPreference("jsonObject").equalsIgnoreCase("0")) {
+            new DownloadAppList().execute();
         } else {
 
             try {
@@ -187,19 +185,19 @@ public class AdfirstPage extends AppCompatActivity {
                 DeatilConst.Applink.clear();
                 DeatilConst.Appicon.clear();
 
-                jsonObject = new JSONObject(getpreferences("jsonObject"));
+                jsonObject = new JSONObject(getPreference("jsonObject"));
                 // getJSONArray throws JSONException when "data" is missing or not an array, so
                 // that case ends in the catch below and not in this test.
                 if (jsonObject.getJSONArray("data") != null) {
-                    json_results = jsonObject.getJSONArray("data");
+                    appList = jsonObject.getJSONArray("data");
 
                     // An empty cached list starts a fresh download, and the loop below then adds
                     // nothing.
-                    if (json_results.length() == 0) {
-                        new DownloadJSON1().execute();
+                    if (appList.length() == 0) {
+                        new DownloadAppList().execute();
                     }
-                    for (int i = 0; i < json_results.length(); i++) {
-                        jsonObject = (JSONObject) json_results.get(i);
+                    for (int i = 0; i < appList.length(); i++) {
+                        jsonObject = (JSONObject) appList.get(i);
                         String name = jsonObject.getString("appName");
                         String icon = jsonObject.getString("appIcon");
                         String link = jsonObject.getString("appPackageName");
@@ -242,7 +240,7 @@ public class AdfirstPage extends AppCompatActivity {
         AdfirstPage.this.finish();
     }
 
-    private class DownloadJSON1 extends AsyncTask<Void, Void, String> {
+    private class DownloadAppList extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -256,25 +254,25 @@ public class AdfirstPage extends AppCompatActivity {
 
             // This is a blocking request, so it has to stay in doInBackground. A null result is
             // treated as a failed request.
-            responsestr = BodyshaperAPI.startSynchronousGetRequest(AdfirstPage.this,
+            response = BodyshaperAPI.startSynchronousGetRequest(AdfirstPage.this,
                     "https://appgrid.example/api/GetAppGrid.php", packageName);
 
-            Log.i("response_login", "response_login:" + responsestr);
+            Log.i("response_login", "response_login:" + response);
 
-            if (responsestr == null) {
+            if (response == null) {
                 return "error";
             } else {
                 try {
-                    jsonObject = new JSONObject(responsestr);
+                    jsonObject = new JSONObject(response);
 
                     DeatilConst.Appname.clear();
                     DeatilConst.Applink.clear();
                     DeatilConst.Appicon.clear();
 
                     if (jsonObject.getJSONArray("data") != null) {
-                        json_results = jsonObject.getJSONArray("data");
-                        for (int i = 0; i < json_results.length(); i++) {
-                            jsonObject = (JSONObject) json_results.get(i);
+                        appList = jsonObject.getJSONArray("data");
+                        for (int i = 0; i < appList.length(); i++) {
+                            jsonObject = (JSONObject) appList.get(i);
                             String name = jsonObject.getString("appName");
                             String icon = jsonObject.getString("appIcon");
                             String link = jsonObject.getString("appPackageName");
@@ -287,7 +285,7 @@ public class AdfirstPage extends AppCompatActivity {
                     }
                     // The whole response is cached only once all its entries have been read, so a
                     // response without a valid list is downloaded again on the next start.
-                    SavePreferences("jsonObject", responsestr);
+                    savePreference("jsonObject", response);
                     return "done";
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -309,7 +307,7 @@ public class AdfirstPage extends AppCompatActivity {
      * The reply to this request is only logged, and nothing else reads it.
      */
     private class AppDownloadCounter extends AsyncTask<String, String, String> {
-        String responsestr;
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -322,24 +320,24 @@ public class AdfirstPage extends AppCompatActivity {
 
             String packageName = getApplicationContext().getPackageName();
 
-            responsestr = BodyshaperAPI.startSynchronousGetRequest(AdfirstPage.this,
+            response = BodyshaperAPI.startSynchronousGetRequest(AdfirstPage.this,
                     "https://appgrid.example/api/SaveAppCount.php", packageName);
 
-            Log.i("response_login", "response_login:" + responsestr);
+            Log.i("response_login", "response_login:" + response);
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
-            Log.i("res_que", "res_que : " + responsestr);
+            Log.i("res_que", "res_que : " + response);
         }
     }
 
     /**
      * Stores into the "pref" file with commit(), so the value is written when this returns.
-     * DownloadJSON1 also calls this from its background thread.
+     * DownloadAppList also calls this from its background thread.
      */
-    private void SavePreferences(String key, String value) {
+    private void savePreference(String key, String value) {
 
         SharedPreferences sharedPreferences = getSharedPreferences("pref", Context.MODE_PRIVATE);
 
@@ -350,11 +348,10 @@ public class AdfirstPage extends AppCompatActivity {
         editor.commit();
     }
 
-    private String getpreferences(String key) {
+    private String getPreference(String key) {
         SharedPreferences sharedPreferences = getSharedPreferences("pref", Context.MODE_PRIVATE);
         // A missing key reads as "0", which callers treat as not set.
-        String save = sharedPreferences.getString(key, "0");
-        return save;
+        return sharedPreferences.getString(key, "0");
     }
 
     @Override

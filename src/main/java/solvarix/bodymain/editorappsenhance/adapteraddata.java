@@ -35,7 +35,7 @@ public class adapteraddata extends RecyclerView.Adapter<adapteraddata.ViewHolder
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.aditem, parent, false);
         return new ViewHolder(v);
@@ -44,21 +44,21 @@ public class adapteraddata extends RecyclerView.Adapter<adapteraddata.ViewHolder
     @Override
     public int getItemCount() {
         // Row count comes from Applink. Appname and Appicon need at least as many entries, or
-        // get(i) throws.
+        // get(position) throws.
         return DeatilConst.Applink.size();
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        viewHolder.appName.setText(DeatilConst.Appname.get(i).toString());
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        viewHolder.appName.setText(DeatilConst.Appname.get(position));
         viewHolder.appName.setSelected(true);
-        Glide.with(context).load(DeatilConst.Appicon.get(i)).into(viewHolder.appIcone);
+        Glide.with(context).load(DeatilConst.Appicon.get(position)).into(viewHolder.appIcon);
         viewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Applink entries are package names appended to the store details URL, e.g.
                 // "com.example.app" becomes id=com.example.app.
-                String appPackageName = DeatilConst.Applink.get(i);
+                String appPackageName = DeatilConst.Applink.get(position);
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
                 context.startActivity(intent);
@@ -69,14 +69,14 @@ public class adapteraddata extends RecyclerView.Adapter<adapteraddata.ViewHolder
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView appName;
-        private ImageView appIcone;
+        private ImageView appIcon;
         RelativeLayout relativeLayout;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             appName = itemView.findViewById(R.id.appName1);
-            appIcone = itemView.findViewById(R.id.appIcon1);
+            appIcon = itemView.findViewById(R.id.appIcon1);
             relativeLayout = itemView.findViewById(R.id.rel);
         }
     }

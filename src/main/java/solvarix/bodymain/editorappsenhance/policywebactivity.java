@@ -20,8 +20,8 @@ public class policywebactivity extends Activity   {
 
     private static final String TAG ="Main" ;
     private WebView webview;
-    private ProgressDialog progressBar;
-    ImageView backarrow;
+    private ProgressDialog progressDialog;
+    ImageView backArrow;
 
 
     protected void onCreate(Bundle savedInstanceState)
@@ -29,10 +29,10 @@ public class policywebactivity extends Activity   {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.privacypolicy);
-        webview   = (WebView) this.findViewById(R.id.webview);
+        webview   = this.findViewById(R.id.webview);
 
-        backarrow=(ImageView)findViewById(R.id.backarrow);
-        backarrow.setOnClickListener(new View.OnClickListener() {
+        backArrow=findViewById(R.id.backarrow);
+        backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 policywebactivity.this.finish();
@@ -42,7 +42,7 @@ public class policywebactivity extends Activity   {
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-        progressBar = ProgressDialog.show(policywebactivity.this, "Please Wait...", "Loading...");
+        progressDialog = ProgressDialog.show(policywebactivity.this, "Please Wait...", "Loading...");
 
         webview.setWebViewClient(new WebViewClient() {
             // Every link loads inside this WebView rather than another app. Returning true marks
@@ -58,8 +58,8 @@ public class policywebactivity extends Activity   {
             // the dialog again.
             public void onPageFinished(WebView view, String url) {
                 Log.i(TAG, "Finished loading URL: " +url);
-                if (progressBar.isShowing()) {
-                    progressBar.dismiss();
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
             }
 

@@ -85,7 +85,7 @@ public class LaunchTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(TODAY, context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("curr_date", null));
         assertEquals("0", context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("jsonObject", null));
-        // DownloadJSON1 fails here, as there is no network; the page stays up with an empty grid.
+        // DownloadAppList fails here, as there is no network; the page stays up with an empty grid.
         for (int i = 0; i < 1200 && ShadowLog.getLogsForTag("response_login").isEmpty(); i++) {
             Thread.sleep(25);
         }
