@@ -82,9 +82,9 @@ public class Bodymaker_Tall extends Activity implements ViewTreeObserver.OnGloba
             public void onClick(View view) {
                 // While the "stretch" first-time flag is set, a press only selects the vertical
                 // stretch and clears the flag. The editing panel opens on later presses.
-                if (CustommakerPrefrence.getTimefirstimg(getApplicationContext(), "stretch")) {
+                if (CustommakerPrefrence.isFirstTime(getApplicationContext(), "stretch")) {
                     tallView.setStretchType(Bodyshaper_tallview.STRETCH_VERTICAL);
-                    CustommakerPrefrence.setTimeFirstimg(getApplicationContext(), "stretch", false);
+                    CustommakerPrefrence.setFirstTime(getApplicationContext(), "stretch", false);
                 } else {
                     commandView.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.GONE);
@@ -106,8 +106,8 @@ public class Bodymaker_Tall extends Activity implements ViewTreeObserver.OnGloba
             public void onClick(View view) {
                 commandView.setVisibility(View.GONE);
                 tallView.setMarkerVisible(false);
-                if (CustommakerPrefrence.getTimefirstimg(getApplicationContext(), "verticle_seeekar")) {
-                    CustommakerPrefrence.setTimeFirstimg(getApplicationContext(), "verticle_seeekar", false);
+                if (CustommakerPrefrence.isFirstTime(getApplicationContext(), "verticle_seeekar")) {
+                    CustommakerPrefrence.setFirstTime(getApplicationContext(), "verticle_seeekar", false);
 
                 }
             }

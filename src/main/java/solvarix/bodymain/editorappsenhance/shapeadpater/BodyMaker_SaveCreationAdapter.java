@@ -26,14 +26,14 @@ import solvarix.bodymain.editorappsenhance.R;
  */
 public class BodyMaker_SaveCreationAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<String> stringArrayList;
+    private ArrayList<String> imagePaths;
 
-    public BodyMaker_SaveCreationAdapter(Context context, ArrayList<String> stringArrayList) {
+    public BodyMaker_SaveCreationAdapter(Context context, ArrayList<String> imagePaths) {
         this.context = context;
 
         layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.stringArrayList = stringArrayList;
+        this.imagePaths = imagePaths;
     }
 
     @Override
@@ -45,38 +45,38 @@ public class BodyMaker_SaveCreationAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.bodymaker_creation_adapter, null);
 
 
-        final ImageView img = (ImageView) view.findViewById(R.id.image);
-        img.setScaleType(ImageView.ScaleType.FIT_XY);
+        final ImageView imageView = view.findViewById(R.id.image);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        int displaywidth = context.getResources().getDisplayMetrics().widthPixels;
+        int displayWidth = context.getResources().getDisplayMetrics().widthPixels;
 
 
         // Sizes are scaled from a 1080px reference width. At 1080px: margin 12, bottom 4, cell 360
         // - 24 = 336. At 720px: margin 8, cell 240 - 16 = 224.
-        int margleft = (displaywidth * 12) / 1080;
-        int margbtm = (displaywidth * 4) / 1080;
+        int margin = (displayWidth * 12) / 1080;
+        int marginBottom = (displayWidth * 4) / 1080;
 
-        int bbwidth = (displaywidth / 3) - (2 * margleft);
-        int bbheight = (displaywidth / 3) - (2 * margleft);
+        int cellWidth = (displayWidth / 3) - (2 * margin);
+        int cellHeight = (displayWidth / 3) - (2 * margin);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(bbwidth, bbheight);
-        layoutParams.setMargins(margleft, margleft, margleft, margbtm);
-        img.setLayoutParams(layoutParams);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams.setMargins(margin, margin, margin, marginBottom);
+        imageView.setLayoutParams(layoutParams);
 
-        int paddingsi = (displaywidth * 2) / 1080;
-        img.setPadding(paddingsi, paddingsi, paddingsi, paddingsi);
+        int padding = (displayWidth * 2) / 1080;
+        imageView.setPadding(padding, padding, padding, padding);
 
-        Glide.with(img.getContext())
-                .load(stringArrayList.get(position))
+        Glide.with(imageView.getContext())
+                .load(imagePaths.get(position))
                 .asBitmap()
                 .centerCrop()
-                .into(new BitmapImageViewTarget(img) {
+                .into(new BitmapImageViewTarget(imageView) {
                     // Replaces Glide's default display so the masked bitmap is shown, not the raw
                     // one.
                     @Override
                     public void setResource(Bitmap resource) {
 
-                        img.setImageBitmap(getCreationMask(resource));
+                        imageView.setImageBitmap(getCreationMask(resource));
                     }
                 });
 
@@ -88,7 +88,7 @@ public class BodyMaker_SaveCreationAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return stringArrayList.size();
+        return imagePaths.size();
     }
 
     @Override
@@ -105,22 +105,22 @@ public class BodyMaker_SaveCreationAdapter extends BaseAdapter {
      * The output is always cell-sized, since the mask uses the same formula as getView. The
      * original is drawn unscaled at the origin, so anything past the cell is cut off.
      */
-    public Bitmap getCreationMask(Bitmap origional) {
+    public Bitmap getCreationMask(Bitmap original) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.photo_bg);
 
-        int displaywidth = context.getResources().getDisplayMetrics().widthPixels;
+        int displayWidth = context.getResources().getDisplayMetrics().widthPixels;
 
-        int margleft = (displaywidth * 12) / 1080;
-
-
-        int bbwidth = (displaywidth / 3) - (2 * margleft);
-        int bbheight = (displaywidth / 3) - (2 * margleft);
+        int margin = (displayWidth * 12) / 1080;
 
 
-        Bitmap result = Bitmap.createScaledBitmap(bitmap, bbwidth, bbheight, true);
+        int cellWidth = (displayWidth / 3) - (2 * margin);
+        int cellHeight = (displayWidth / 3) - (2 * margin);
 
-        Bitmap mutableBitmap = Bitmap.createBitmap(result.getWidth(), result.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(mutableBitmap);
+
+        Bitmap mask = Bitmap.createScaledBitmap(bitmap, cellWidth, cellHeight, true);
+
+        Bitmap masked = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(masked);
 
         // Keep only the parts of the image covered by the mask's alpha
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -128,11 +128,11 @@ public class BodyMaker_SaveCreationAdapter extends BaseAdapter {
 
         // The original must go down first: DST_IN keeps the pixels already on the canvas wherever
         // the mask drawn next is opaque.
-        canvas.drawBitmap(origional, 0, 0, null);
-        canvas.drawBitmap(result, 0, 0, paint);
+        canvas.drawBitmap(original, 0, 0, null);
+        canvas.drawBitmap(mask, 0, 0, paint);
         paint.setXfermode(null);
 
-        return mutableBitmap;
+        return masked;
 
     }
 }

@@ -13,8 +13,8 @@ public class BodymakerSampleView extends View {
     private static final int COUNT = (WIDTH + 1) * (HEIGHT + 1);
     private final Bitmap bitmap;
     float[] meshPoints;
-    private final Matrix matrix = new Matrix();
-    private final Matrix matrix1 = new Matrix();
+    private final Matrix touchMatrix = new Matrix();
+    private final Matrix drawMatrix = new Matrix();
     /**
      * The value -9999 makes the first touch count as a new position.
      */
@@ -24,12 +24,12 @@ public class BodymakerSampleView extends View {
     private final float[] mVerts = new float[COUNT * 2];
     private final float[] mOrig = new float[COUNT * 2];
 
-    public BodymakerSampleView(Context context, Bitmap bitmap1) {
+    public BodymakerSampleView(Context context, Bitmap bitmap) {
         // Fills both arrays with a 51 x 51 grid spread evenly over the bitmap. For a 500 px wide
         // bitmap, column x sits at 500 * x / 50, which is 10 px apart.
         super(context);
         this.setFocusable(true);
-        this.bitmap = bitmap1;
+        this.bitmap = bitmap;
         final float[] verts = mVerts;
         final float[] orig = mOrig;
         final float bitmapWidth = this.bitmap.getWidth();
@@ -47,10 +47,10 @@ public class BodymakerSampleView extends View {
                 meshPoints = verts;
             }
         }
-        this.matrix1.setTranslate(0, 0);
+        this.drawMatrix.setTranslate(0, 0);
         // With an identity transform the inverse is also identity. The two must stay inverses so
         // touches map into the same space the mesh is drawn in.
-        this.matrix1.invert(this.matrix);
+        this.drawMatrix.invert(this.touchMatrix);
 
     }
 
@@ -62,16 +62,16 @@ public class BodymakerSampleView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        final float[] fArr = {event.getX(), event.getY()};
-        this.matrix.mapPoints(fArr);
-        int i2 = (int) fArr[0];
-        int i3 = (int) fArr[1];
+        final float[] point = {event.getX(), event.getY()};
+        this.touchMatrix.mapPoints(point);
+        int x = (int) point[0];
+        int y = (int) point[1];
         // Warps only when the truncated position changes, so small movements within one pixel do
         // not pile up extra pulls.
-        if (this.lastX != i2 || this.lastY != i3) {
-            this.lastX = i2;
-            this.lastY = i3;
-            sampleWrav(fArr[0], fArr[1]);
+        if (this.lastX != x || this.lastY != y) {
+            this.lastX = x;
+            this.lastY = y;
+            warp(point[0], point[1]);
             invalidate();
         }
         // Always consumes the event so move events keep arriving.
@@ -83,32 +83,32 @@ public class BodymakerSampleView extends View {
     public void onDraw(Canvas canvas) {
         // The plain bitmap is drawn first and the warped mesh is painted over it.
         canvas.drawBitmap(this.bitmap, 0, 0, null);
-        canvas.concat(this.matrix1);
+        canvas.concat(this.drawMatrix);
         canvas.drawBitmapMesh(this.bitmap, WIDTH, HEIGHT, mVerts, 0, null, 0, null);
 
     }
 
 
     // Pulls mesh vertices toward the touch point, more strongly the closer they are
-    private void sampleWrav(float x, float y) {
+    private void warp(float x, float y) {
         final float[] vertexArray = meshPoints;
         for (int i = 0; i < COUNT*2; i += 2) {
-            int j = i + 0;
-            float dx = x - vertexArray[j];
-            int j1 = i + 1;
-            float dy=  y - vertexArray[j1];
+            int xIndex = i;
+            float dx = x - vertexArray[xIndex];
+            int yIndex = i + 1;
+            float dy=  y - vertexArray[yIndex];
             float r2 = dx*dx + dy*dy;
             // The pull is about 250 / r^3. At r = 10 it is 250 / 1000 = 0.25, so the vertex moves
             // a quarter of the way to the touch. The epsilons keep r = 0 from dividing by zero.
-            float wrpEffect = 250.0f/(r2+0.000001f)/(float)(Math.sqrt(r2) + 0.000001f);
+            float pull = 250.0f/(r2+0.000001f)/(float)(Math.sqrt(r2) + 0.000001f);
             // A factor of 1 or more means r is at most about 6.3 px. The vertex snaps onto the
             // touch rather than overshooting it.
-            if (wrpEffect >= 1.0f) {
-                vertexArray[j] = x;
-                vertexArray[j1] = y;
+            if (pull >= 1.0f) {
+                vertexArray[xIndex] = x;
+                vertexArray[yIndex] = y;
             } else {
-                vertexArray[j] += (wrpEffect*dx);
-                vertexArray[j1] += (wrpEffect * dy);
+                vertexArray[xIndex] += (pull*dx);
+                vertexArray[yIndex] += (pull * dy);
             }
         }
     }

@@ -11,20 +11,20 @@ import solvarix.bodymain.editorappsenhance.Bodymaker_slimer;
  * because their params are cast to FrameLayout.LayoutParams.
  */
 class Bodymaker_OnTouchListener implements View.OnTouchListener {
-    FrameLayout.LayoutParams layoutParams;
-    int leftimg;
-    int leftpush;
-    FrameLayout.LayoutParams params;
-    Shapwermaker_Point shapwermakerPoint;
-    int topimg;
-    int toppuch;
+    FrameLayout.LayoutParams pushParams;
+    int startLeft;
+    int pushStartLeft;
+    FrameLayout.LayoutParams viewParams;
+    Shapwermaker_Point downPoint;
+    int startTop;
+    int pushStartTop;
     private View mPushView;
 
     /**
      * Raw screen coordinates are used because the view moves under the finger, and view-relative
      * coordinates would shift with it.
      */
-    private Shapwermaker_Point getpointrawimg(MotionEvent motionEvent) {
+    private Shapwermaker_Point rawPoint(MotionEvent motionEvent) {
         return new Shapwermaker_Point((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
     }
 
@@ -32,38 +32,38 @@ class Bodymaker_OnTouchListener implements View.OnTouchListener {
         this.mPushView = view;
     }
 
-    public boolean onTouch(View imgview, MotionEvent motionEvent) {
-        // The mask removes the pointer index. Case 0 is ACTION_DOWN and case 2 is ACTION_MOVE.
-        switch (motionEvent.getAction() & 255) {
-            case 0:
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // The mask removes the pointer index.
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 // The params are fetched once and then edited in place on every move.
-                if (this.params == null) {
-                    this.params = ((FrameLayout.LayoutParams) imgview.getLayoutParams());
+                if (this.viewParams == null) {
+                    this.viewParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                 }
-                if (this.layoutParams == null) {
-                    this.layoutParams = ((FrameLayout.LayoutParams) this.mPushView.getLayoutParams());
+                if (this.pushParams == null) {
+                    this.pushParams = (FrameLayout.LayoutParams) this.mPushView.getLayoutParams();
                 }
                 // Records where the drag started, plus both views' margins. Moves are measured
                 // from these values, not added step by step.
-                this.shapwermakerPoint = getpointrawimg(motionEvent);
-                Bodymaker_slimer.leftThumbX = Bodymaker_slimer.faceLeft = this.leftimg = this.params.leftMargin;
-                this.topimg = Bodymaker_slimer.faceTop = this.params.topMargin;
-                this.leftpush = this.layoutParams.leftMargin;
-                this.toppuch = this.layoutParams.topMargin;
+                this.downPoint = rawPoint(motionEvent);
+                Bodymaker_slimer.leftThumbX = Bodymaker_slimer.faceLeft = this.startLeft = this.viewParams.leftMargin;
+                this.startTop = Bodymaker_slimer.faceTop = this.viewParams.topMargin;
+                this.pushStartLeft = this.pushParams.leftMargin;
+                this.pushStartTop = this.pushParams.topMargin;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // A move needs a prior down, because the start point is set only there.
-                Shapwermaker_Point point = getpointrawimg(motionEvent);
-                float dx = point.pointX - this.shapwermakerPoint.pointX;
-                float dy = point.pointY - this.shapwermakerPoint.pointY;
-                this.params.leftMargin = Bodymaker_slimer.faceLeft = (int) (((float) this.leftimg) + dx);
+                Shapwermaker_Point point = rawPoint(motionEvent);
+                float dx = point.pointX - this.downPoint.pointX;
+                float dy = point.pointY - this.downPoint.pointY;
+                this.viewParams.leftMargin = Bodymaker_slimer.faceLeft = (int) (this.startLeft + dx);
                 // The right edge is the left margin plus the width, minus 20.
-                Bodymaker_slimer.faceRight = (Bodymaker_slimer.faceLeft + this.params.width) - 20;
-                this.params.topMargin = Bodymaker_slimer.faceTop = (int) (((float) this.topimg) + dy);
-                imgview.setLayoutParams(this.params);
-                this.layoutParams.leftMargin = (int) (((float) this.leftpush) + dx);
-                this.layoutParams.topMargin = (int) (((float) this.toppuch) + dy);
-                this.mPushView.setLayoutParams(this.layoutParams);
+                Bodymaker_slimer.faceRight = (Bodymaker_slimer.faceLeft + this.viewParams.width) - 20;
+                this.viewParams.topMargin = Bodymaker_slimer.faceTop = (int) (this.startTop + dy);
+                view.setLayoutParams(this.viewParams);
+                this.pushParams.leftMargin = (int) (this.pushStartLeft + dx);
+                this.pushParams.topMargin = (int) (this.pushStartTop + dy);
+                this.mPushView.setLayoutParams(this.pushParams);
                 break;
         }
         // Returning false lets the view's own onTouchEvent handle the event as well.
