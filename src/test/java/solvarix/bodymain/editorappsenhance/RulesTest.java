@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
@@ -18,59 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import solvarix.bodymain.editorappsenhance.utils.Custommaker_Cache;
 import solvarix.bodymain.editorappsenhance.utils.Custommaker_cachemanag;
 import solvarix.bodymain.editorappsenhance.utils.Custommaker_notch;
 import solvarix.bodymain.editorappsenhance.views.Bodyshaper_tallview;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
-
-    /** Weighs each entry by the length of its value, or by an override that a test changes. */
-    static class SizedCache extends Custommaker_Cache<String, String> {
-        final Map<String, Integer> overrides = new HashMap<>();
-
-        SizedCache(int maxSize) {
-            super(maxSize);
-        }
-
-        @Override
-        public int sizeOf(String key, String value) {
-            return overrides.containsKey(key) ? overrides.get(key) : value.length();
-        }
-    }
-
-    @Test
-    public void cacheEvictsTheLeastRecentlyUsedOnceOverItsSize() {
-        SizedCache cache = new SizedCache(10);
-        cache.put("a", "aaaa");
-        cache.put("b", "bbbb");
-        cache.get("a");
-        cache.put("c", "cccc");
-        assertNull(cache.get("b"));
-        assertEquals("aaaa", cache.get("a"));
-        assertEquals(8, cache.size());
-        cache.put("a", "aa");
-        assertEquals(6, cache.size());
-        cache.evictAll();
-        assertEquals(0, cache.size());
-    }
-
-    @Test
-    public void cacheReportsSizesThatChangeUnderIt() {
-        SizedCache cache = new SizedCache(10);
-        cache.put("a", "aaaa");
-        cache.overrides.put("a", 1);
-        try {
-            cache.evictAll();
-            fail();
-        } catch (IllegalStateException e) {
-            assertTrue(e.getMessage().contains("inconsistent"));
-        }
-    }
 
     @Test
     public void bitmapCacheKeepsAFullSizePhoto() {

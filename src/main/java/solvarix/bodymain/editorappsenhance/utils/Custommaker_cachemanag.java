@@ -3,12 +3,13 @@ package solvarix.bodymain.editorappsenhance.utils;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.util.LruCache;
 
 /**
  * Process-wide bitmap cache. getInstance creates it lazily on first call, without locking.
  */
 public class Custommaker_cachemanag {
-    private  Custommaker_Cache<String, Bitmap> cache;
+    private  LruCache<String, Bitmap> cache;
     private static Custommaker_cachemanag instance;
     private Custommaker_cachemanag() {
         // The budget is in KB because sizeOf returns KB: an eighth of the heap. A 256 MB heap
@@ -42,7 +43,7 @@ public class Custommaker_cachemanag {
 
     }
     class BitmapCache extends
-    Custommaker_Cache<String, Bitmap> {
+    LruCache<String, Bitmap> {
 
         BitmapCache(int maxSize) {
             super(maxSize);
