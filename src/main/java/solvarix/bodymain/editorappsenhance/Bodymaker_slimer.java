@@ -532,8 +532,8 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
         rightThumb.setOnTouchListener(rightTouch);
 
 
-        // Starting thumb and face positions come from the layout's margins. faceRight is derived from
-        // the current faceWidth.
+        // Starting thumb and face positions come from the layout's margins. faceRight is derived
+        // from the current faceWidth.
         leftThumbX = ((FrameLayout.LayoutParams) leftThumb.getLayoutParams()).leftMargin;
         leftCutX = leftThumbX;
         sliderFrame = findViewById(R.id.flSlider);

@@ -156,8 +156,8 @@ public class Custommaker_notch {
 
         int pointerCount = 0;
         try {
-            // Events with more than one pointer are ignored. If the reflective call fails, pointerCount stays
-            // 0 and the event is still handled.
+            // Events with more than one pointer are ignored. If the reflective call fails,
+            // pointerCount stays 0 and the event is still handled.
             pointerCount = (int) MotionEvent.class.getMethod("getPointerCount")
                     .invoke(event);
 
