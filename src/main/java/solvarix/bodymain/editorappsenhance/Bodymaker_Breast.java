@@ -229,7 +229,7 @@ public class Bodymaker_Breast extends Activity {
                 progressDialog.show();
                 // The first bulge goes at the first sticker. The task started 100 ms later
                 // captures that render and then applies the second bulge.
-                updateFilterCenter(firstSticker.getpositionx(), firstSticker.getpositiony());
+                updateFilterCenter(firstSticker.getPositionX(), firstSticker.getPositionY());
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -351,7 +351,7 @@ public class Bodymaker_Breast extends Activity {
                 // then applied on top of it.
                 firstBulged = gpuImageView.capture();
                 gpuImageView.setImage(firstBulged);
-                updateFilterCenter(secondSticker.getpositionx(), secondSticker.getpositiony());
+                updateFilterCenter(secondSticker.getPositionX(), secondSticker.getPositionY());
             } catch (Exception e) {
                 e.toString();
             }

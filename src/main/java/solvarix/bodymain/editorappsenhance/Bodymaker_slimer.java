@@ -53,11 +53,11 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
     TextView screenTitle;
     String currentTimeStamp;
     ImageView faceView;
-    Rect rect;
+    Rect centerRect;
     String path;
     Bitmap faceBitmap;
     Bitmap src;
-    Bitmap bitmap;
+    Bitmap centerStrip;
     RelativeLayout captureLayout;
     ImageView centerStripView;
     FrameLayout sliderFrame;
@@ -75,7 +75,7 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
     ImageView closeButton;
     ImageView belowImage;
     ImageView photoView;
-    RelativeLayout.LayoutParams layoutParams;
+    RelativeLayout.LayoutParams cropperParams;
     LinearLayout llEditor;
     ImageView applyButton;
     int slimAmount;
@@ -272,18 +272,18 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
                     int right = (rightThumbX > 0) ? rightThumbX : 1;
                     // Three strips: [0, left), [left, right) and [right, width). Only the centre
                     // strip is squeezed by the seek bar.
-                    Bitmap topBitmap = Bitmap.createBitmap(src, 0, 0, left, src.getHeight());
-                    bitmap = Bitmap.createBitmap(src, left, 0, right - left, src.getHeight());
+                    Bitmap leftStrip = Bitmap.createBitmap(src, 0, 0, left, src.getHeight());
+                    centerStrip = Bitmap.createBitmap(src, left, 0, right - left, src.getHeight());
 
                     // Source rect for the whole centre strip, reused by every onProgressChanged
                     // call.
-                    rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                    centerRect = new Rect(0, 0, centerStrip.getWidth(), centerStrip.getHeight());
 
-                    Bitmap bottomBitmap = Bitmap.createBitmap(src, right, 0, src.getWidth() - right, src.getHeight());
+                    Bitmap rightStrip = Bitmap.createBitmap(src, right, 0, src.getWidth() - right, src.getHeight());
 
-                    leftStripView.setImageBitmap(topBitmap);
-                    centerStripView.setImageBitmap(bitmap);
-                    rightStripView.setImageBitmap(bottomBitmap);
+                    leftStripView.setImageBitmap(leftStrip);
+                    centerStripView.setImageBitmap(centerStrip);
+                    rightStripView.setImageBitmap(rightStrip);
 
                     // Face crop values are clamped to 1 or more for the same createBitmap reason.
                     // The crop must still fit inside fileutils.bit, or the catch handles it.
@@ -310,19 +310,19 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
     }
 
     public Bitmap fitToScreen(Bitmap bitmap) {
-        Matrix m = new Matrix();
+        Matrix matrix = new Matrix();
         // Scales down only when either side exceeds the stored screen size. The target box is
         // screen width by screen height minus mar_pic, and CENTER keeps the aspect ratio. For
         // example, 2000x1000 on 1080x1920 with mar_pic 100 gives scale min(0.54, 1.82) = 0.54, so
         // the result is 1080x540.
         if (bitmap.getHeight() > fileutils.screenHeight || bitmap.getWidth() > fileutils.screenWidth) {
-            m.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, fileutils.screenWidth, fileutils.screenHeight - getResources().getDimension(R.dimen.mar_pic)), Matrix.ScaleToFit.CENTER);
+            matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, fileutils.screenWidth, fileutils.screenHeight - getResources().getDimension(R.dimen.mar_pic)), Matrix.ScaleToFit.CENTER);
         } else {
             // Identity mapping: smaller bitmaps keep their size.
-            m.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), Matrix.ScaleToFit.CENTER);
+            matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), Matrix.ScaleToFit.CENTER);
         }
 
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     private Bitmap getOvalFace(Bitmap bitmap) {
@@ -396,8 +396,8 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
             fileutils.inSlimer = false;
         } else {
 
-            // Resetting to 0 may call onProgressChanged, which is fine here because bitmap and
-            // rect were set on entering slim mode.
+            // Resetting to 0 may call onProgressChanged, which is fine here because centerStrip and
+            // centerRect were set on entering slim mode.
             seekBar.setProgress(0);
             applyButton.setVisibility(View.GONE);
             applyButton.setAlpha(0.5f);
@@ -440,18 +440,18 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
         screenTitle.setText(progress + "%");
         // A quarter of the progress becomes pixels removed from the strip width. For example,
         // progress 40 gives 10 px. The strip keeps at least 1 px.
-        slimAmount = Math.min(progress / 4, bitmap.getWidth() - 1);
+        slimAmount = Math.min(progress / 4, centerStrip.getWidth() - 1);
 
         // Squeeze the centre strip horizontally by the slim amount
-        RectF squeezedRect = new RectF(0, 0, bitmap.getWidth() - slimAmount, bitmap.getHeight());
+        RectF squeezedRect = new RectF(0, 0, centerStrip.getWidth() - slimAmount, centerStrip.getHeight());
         Bitmap squeezed = Bitmap.createBitmap((int) squeezedRect.right, (int) squeezedRect.bottom, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(squeezed);
-        canvas.drawBitmap(bitmap, rect, squeezedRect, null);
+        canvas.drawBitmap(centerStrip, centerRect, squeezedRect, null);
         centerStripView.setImageBitmap(squeezed);
 
         // Half the shrink shifts the face overlay left. For example, a 300 px strip at progress 40
         // becomes 290 px, difference is 5, and the face margin becomes faceLeft - 5.
-        int difference = (bitmap.getWidth() - squeezed.getWidth()) / 2;
+        int difference = (centerStrip.getWidth() - squeezed.getWidth()) / 2;
         int leftAlign = faceLeft - difference;
         FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(faceWidth, faceHeight);
         lParams.topMargin = faceTop;
@@ -553,14 +553,14 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
         Log.e("width", fileutils.bit.getHeight() + "");
         if (fileutils.bit.getHeight() > fileutils.bit.getWidth()) {
 
-            layoutParams = (RelativeLayout.LayoutParams) cropperLayout.getLayoutParams();
-            this.layoutParams.width = fileutils.bit.getWidth() + heightGapPercent;
-            this.layoutParams.height = fileutils.bit.getHeight() + heightGap;
-            FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) belowImage.getLayoutParams();
-            layoutParams1.setMargins(0, fileutils.bit.getHeight() + heightGap, 0, 0);
-            belowImage.setLayoutParams(layoutParams1);
-            this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            cropperLayout.setLayoutParams(this.layoutParams);
+            cropperParams = (RelativeLayout.LayoutParams) cropperLayout.getLayoutParams();
+            this.cropperParams.width = fileutils.bit.getWidth() + heightGapPercent;
+            this.cropperParams.height = fileutils.bit.getHeight() + heightGap;
+            FrameLayout.LayoutParams belowParams = (FrameLayout.LayoutParams) belowImage.getLayoutParams();
+            belowParams.setMargins(0, fileutils.bit.getHeight() + heightGap, 0, 0);
+            belowImage.setLayoutParams(belowParams);
+            this.cropperParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            cropperLayout.setLayoutParams(this.cropperParams);
             photoView.setImageBitmap(fileutils.bit);
             Handler handler = new Handler();
 
@@ -576,14 +576,14 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
                 }
             }, 500);
         } else {
-            layoutParams = (RelativeLayout.LayoutParams) cropperLayout.getLayoutParams();
-            this.layoutParams.width = fileutils.bit.getWidth() + widthGap;
-            this.layoutParams.height = fileutils.bit.getHeight() + widthGapPercent;
-            FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) belowImage.getLayoutParams();
-            layoutParams1.setMargins(0, fileutils.bit.getHeight() + widthGapPercent, 0, 0);
-            belowImage.setLayoutParams(layoutParams1);
-            this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            cropperLayout.setLayoutParams(this.layoutParams);
+            cropperParams = (RelativeLayout.LayoutParams) cropperLayout.getLayoutParams();
+            this.cropperParams.width = fileutils.bit.getWidth() + widthGap;
+            this.cropperParams.height = fileutils.bit.getHeight() + widthGapPercent;
+            FrameLayout.LayoutParams belowParams = (FrameLayout.LayoutParams) belowImage.getLayoutParams();
+            belowParams.setMargins(0, fileutils.bit.getHeight() + widthGapPercent, 0, 0);
+            belowImage.setLayoutParams(belowParams);
+            this.cropperParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            cropperLayout.setLayoutParams(this.cropperParams);
             photoView.setImageBitmap(fileutils.bit);
         }
         applyLayout = findViewById(R.id.rlApply);

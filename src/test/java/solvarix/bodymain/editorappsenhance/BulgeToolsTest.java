@@ -107,6 +107,6 @@ public class BulgeToolsTest {
 
     private static float[] sticker(FrameLayout frame, int index) {
         Bodyshaper_StickerView view = (Bodyshaper_StickerView) frame.getChildAt(index);
-        return new float[]{view.getpositionx(), view.getpositiony()};
+        return new float[]{view.getPositionX(), view.getPositionY()};
     }
 }

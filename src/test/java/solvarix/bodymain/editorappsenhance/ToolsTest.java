@@ -146,7 +146,7 @@ public class ToolsTest {
         stretch.performClick();
         stretch.performClick();
         Bodyshaper_tallview view = tall.findViewById(R.id.custom_view);
-        RectF picture = view.getimgrect();
+        RectF picture = view.getImageRect();
         assertEquals(810, picture.height(), 0.01);
 
         // Line 4 of 4 is dragged down by 60 px, 5 px at a time.
@@ -174,7 +174,7 @@ public class ToolsTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         view.draw(canvas);
         RectF frame = new RectF(view.circle.getRect());
-        RectF picture = view.getimgrect();
+        RectF picture = view.getImageRect();
         drag(view, frame.centerX(), frame.centerY(), picture.centerX(), picture.centerY());
         view.draw(canvas);
         frame = new RectF(view.circle.getRect());

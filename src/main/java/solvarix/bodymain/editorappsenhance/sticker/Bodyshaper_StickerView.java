@@ -35,11 +35,11 @@ public class Bodyshaper_StickerView extends View {
         invalidate();
     }
 
-    public float getpositionx() {
+    public float getPositionX() {
         return centerX;
     }
 
-    public float getpositiony() {
+    public float getPositionY() {
         return centerY;
     }
 

@@ -238,7 +238,7 @@ public class Bodyshaper_tallview extends View {
         return this.stretchType;
     }
 
-    public RectF getimgrect() {
+    public RectF getImageRect() {
         return this.rectF;
     }
 
