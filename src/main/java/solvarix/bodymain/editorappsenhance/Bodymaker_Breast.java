@@ -89,20 +89,20 @@ public class Bodymaker_Breast extends Activity {
         int buttonWidth = 60 * width / 1080;
         int buttonHeight = 60 * height / 1920;
         // On a 720x1280 screen, 60*720/1080 = 40 and 60*1280/1920 = 40, giving a 40x40 px button.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        backButton.setLayoutParams(params);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
+        iconParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        backButton.setLayoutParams(iconParams);
 
         // okButton reuses the params object of backButton, so both get the same size and
         // centring.
-        okButton.setLayoutParams(params);
+        okButton.setLayoutParams(iconParams);
 
 
         buttonWidth = 75 * width / 1080;
         buttonHeight = 75 * height / 1920;
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
-        params1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        showOrigButton.setLayoutParams(params1);
+        RelativeLayout.LayoutParams compareParams = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
+        compareParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        showOrigButton.setLayoutParams(compareParams);
 
     }
 

@@ -186,14 +186,14 @@ public class Bodymaker_Manual extends Activity {
 
         // Same 1080x1920 reference as the editor screen. The back and ok icons are 60 px and the
         // compare and help icons are 75 px at that size, scaled in proportion on other screens.
-        RelativeLayout.LayoutParams param=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*60/1080,getResources().getDisplayMetrics().heightPixels*60/1920);
-        param.addRule(RelativeLayout.CENTER_IN_PARENT);
-        backButton.setLayoutParams(param);
-        okButton.setLayoutParams(param);
+        RelativeLayout.LayoutParams iconParams=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*60/1080,getResources().getDisplayMetrics().heightPixels*60/1920);
+        iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        backButton.setLayoutParams(iconParams);
+        okButton.setLayoutParams(iconParams);
 
-        RelativeLayout.LayoutParams param2=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*75/1080,getResources().getDisplayMetrics().heightPixels*75/1920);
-        param2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        showOrigButton.setLayoutParams(param2);
-        helpButton.setLayoutParams(param2);
+        RelativeLayout.LayoutParams largeIconParams=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*75/1080,getResources().getDisplayMetrics().heightPixels*75/1920);
+        largeIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        showOrigButton.setLayoutParams(largeIconParams);
+        helpButton.setLayoutParams(largeIconParams);
     }
 }

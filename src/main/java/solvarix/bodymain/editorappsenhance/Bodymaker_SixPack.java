@@ -312,16 +312,16 @@ public class Bodymaker_SixPack extends Activity {
 
         // Sizes are scaled from a 1080x1920 reference. On a 720x1280 screen, 60 becomes 40x40 and
         // 150 becomes 100x100.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 60 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 60 / 1920);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        backButton.setLayoutParams(layoutParams);
-        okButton.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+        iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        backButton.setLayoutParams(iconParams);
+        okButton.setLayoutParams(iconParams);
+        RelativeLayout.LayoutParams stickersParams = new RelativeLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 150 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 150 / 1920);
-        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        stickersButton.setLayoutParams(layoutParams1);
+        stickersParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        stickersButton.setLayoutParams(stickersParams);
     }
 }

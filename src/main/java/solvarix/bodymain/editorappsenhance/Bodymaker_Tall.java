@@ -203,24 +203,24 @@ public class Bodymaker_Tall extends Activity implements ViewTreeObserver.OnGloba
             header.setLetterSpacing(0.1f);
         }
         // Sizes are scaled from a 1080x1920 reference. On 720x1280, 530x130 becomes 353x86.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 60 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 60 / 1920);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        backButton.setLayoutParams(layoutParams);
+        iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        backButton.setLayoutParams(iconParams);
 
-        saveButton.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+        saveButton.setLayoutParams(iconParams);
+        RelativeLayout.LayoutParams compareParams = new RelativeLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 75 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 75 / 1920);
-        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        showOriginalButton.setLayoutParams(layoutParams1);
+        compareParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        showOriginalButton.setLayoutParams(compareParams);
 
-        LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams stretchParams = new LinearLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 530 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 130 / 1920
         );
-        stretchButton.setLayoutParams(l2);
+        stretchButton.setLayoutParams(stretchParams);
 
     }
 

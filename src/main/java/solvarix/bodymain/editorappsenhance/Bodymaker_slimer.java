@@ -469,12 +469,12 @@ public class Bodymaker_slimer extends Activity implements SeekBar.OnSeekBarChang
         // and the 40 px margin becomes 26.
         int marge = getResources().getDisplayMetrics().widthPixels * 40 / 1080;
 
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * wid / 1080,
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * wid / 1080,
                 getResources().getDisplayMetrics().heightPixels * hei / 1920);
-        params1.addRule(RelativeLayout.CENTER_VERTICAL);
-        params1.setMargins(marge, 0, 0, 0);
-        backButton.setLayoutParams(params1);
-        closeButton.setLayoutParams(params1);
+        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        buttonParams.setMargins(marge, 0, 0, 0);
+        backButton.setLayoutParams(buttonParams);
+        closeButton.setLayoutParams(buttonParams);
 
 
         RelativeLayout.LayoutParams applyParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * wid / 1080,
