@@ -53,7 +53,7 @@ public class adapteraddata extends RecyclerView.Adapter<adapteraddata.ViewHolder
         viewHolder.appName.setText(DeatilConst.Appname.get(position));
         viewHolder.appName.setSelected(true);
         Glide.with(context).load(DeatilConst.Appicon.get(position)).into(viewHolder.appIcon);
-        viewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
+        viewHolder.row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Applink entries are package names appended to the store details URL, e.g.
@@ -70,14 +70,14 @@ public class adapteraddata extends RecyclerView.Adapter<adapteraddata.ViewHolder
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView appName;
         private ImageView appIcon;
-        RelativeLayout relativeLayout;
+        RelativeLayout row;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             appName = itemView.findViewById(R.id.appName1);
             appIcon = itemView.findViewById(R.id.appIcon1);
-            relativeLayout = itemView.findViewById(R.id.rel);
+            row = itemView.findViewById(R.id.rel);
         }
     }
 }
