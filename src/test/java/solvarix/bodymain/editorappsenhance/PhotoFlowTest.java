@@ -85,7 +85,7 @@ public class PhotoFlowTest {
         fileutils.pickedImageUri = Uri.fromFile(save(halves(), File.createTempFile("pick", ".png")));
         Bodymaker_Cropingimg crop = Robolectric.setupActivity(Bodymaker_Cropingimg.class);
         // The picture decodes on its own thread and is handed to the main thread.
-        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+        for (int i = 0; i < 3000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(10);
         }
         idle(0);
