@@ -20,6 +20,8 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.makeramen.roundedimageview.RoundedImageView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import solvarix.bodymain.editorappsenhance.sticker.Bodyshaper_RoundedImv;
 import solvarix.bodymain.editorappsenhance.sticker.StickerView1_Bodymaker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class SixPackTest {
         for (int i = 0; i < 3; i++) {
             // Glide loads each pack image on its own threads.
             ImageView thumbnail = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.img);
-            assertTrue(thumbnail instanceof Bodyshaper_RoundedImv);
+            assertTrue(thumbnail instanceof RoundedImageView);
             for (int wait = 0; wait < 400 && thumbnail.getDrawable() == null; wait++) {
                 idle(0);
                 Thread.sleep(25);

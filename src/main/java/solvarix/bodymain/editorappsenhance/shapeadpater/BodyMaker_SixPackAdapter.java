@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.InputStream;
 
 import solvarix.bodymain.editorappsenhance.Bodymaker_SixPack;
 import solvarix.bodymain.editorappsenhance.R;
-import solvarix.bodymain.editorappsenhance.sticker.Bodyshaper_RoundedImv;
 
 /**
  * Lists sticker images from assets/packs. Tapping one adds it to the Bodymaker_SixPack screen and
@@ -40,7 +40,7 @@ public class BodyMaker_SixPackAdapter extends RecyclerView.Adapter<BodyMaker_Six
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout mainLayout;
-        public Bodyshaper_RoundedImv roundedImv;
+        public RoundedImageView roundedImv;
         public ImageView selectedOverlay, background;
 
         public MyViewHolder(final View view) {
